@@ -382,14 +382,14 @@ public class Actor extends CharProp {
 	 */
 	public boolean isEnter() {
 		if (i_x < i_aimx) {
-			// The horizontal step is abs(max(v - v/2, 1)). While rising, v is negative: for v =
-			// -33, max(-17, 1) = 1, so the step is 1. While falling, v = 10 gives a step of 5.
-			i_x += Math.abs(Math.max(i_enterspeed - i_enterspeed / 2, 1));
+			// The horizontal step is max(abs(v - v/2), 1), the same rising and falling: v = -33
+			// gives 17 and v = 10 gives 5.
+			i_x += Math.max(Math.abs(i_enterspeed - i_enterspeed / 2), 1);
 			if (i_x >= i_aimx) {
 				i_x = i_aimx;
 			}
 		} else if (i_x > i_aimx) {
-			i_x -= Math.abs(Math.max(i_enterspeed - i_enterspeed / 2, 1));
+			i_x -= Math.max(Math.abs(i_enterspeed - i_enterspeed / 2), 1);
 			if (i_x <= i_aimx) {
 				i_x = i_aimx;
 			}

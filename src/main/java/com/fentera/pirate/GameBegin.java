@@ -200,9 +200,7 @@ public class GameBegin extends Module{
       	gb[Hiscore]=new GameButton((byte)Hiscore,GameConfig.GameScreen_Width-w/2-5f*GameConfig.f_zoomy,GameConfig.GameScreen_Height-(h+gas)/2f-4f*GameConfig.f_zoomy,w,h,menuBitmap[1], 4);
        	gb[Help]=new GameButton((byte)Help,GameConfig.GameScreen_Width/2-5-aboutBitmap.getWidth(),GameConfig.GameScreen_Height-5-aboutBitmap.getHeight()/2,aboutBitmap.getWidth(),aboutBitmap.getHeight(),menuBitmap[1], 4);
        	gb[About]=new GameButton((byte)About,GameConfig.GameScreen_Width/2,GameConfig.GameScreen_Height-5-aboutBitmap.getHeight()/2,aboutBitmap.getWidth(),aboutBitmap.getHeight(),menuBitmap[1], 4);
-      	// Anchor 6 makes Exit's touch area rise from its y, unlike the centred Help and About
-      	// buttons.
-      	gb[Exit]=new GameButton((byte)Exit,GameConfig.GameScreen_Width/2+5+aboutBitmap.getWidth(),GameConfig.GameScreen_Height-5-aboutBitmap.getHeight()/2,exitBitmap.getWidth(),exitBitmap.getHeight(),menuBitmap[1], 6);
+      	gb[Exit]=new GameButton((byte)Exit,GameConfig.GameScreen_Width/2+5+aboutBitmap.getWidth(),GameConfig.GameScreen_Height-5-aboutBitmap.getHeight()/2,exitBitmap.getWidth(),exitBitmap.getHeight(),menuBitmap[1], 4);
 
  		initsound();		
  		System.out.println("b_continue="+GameData.b_continue);

@@ -147,8 +147,7 @@ public class GameData {
 	
 	public static boolean addMoney(int number ){
 		boolean ok = true;
-		// gold is always set to the maximum; the amount is ignored
-		i_gold = 999999999;
+		i_gold += number;
 	
 		if(i_gold >= 10000){
 			getach(13, false);			

@@ -1183,7 +1183,7 @@ public class GameModule extends Module {
 					if (_bullet.B_type == 2) {
 						for (int j = 0; j < enemy.size(); j++) {
 							Enemy _enemy = enemy.get(j);
-							if (_enemy.b_exist == true
+							if (_enemy.b_exist == true && _enemy.B_state != 4
 									&& _bullet.istouch(_enemy.getRect())) {
 								_enemy.injureinit(3,
 										GameData.i_actorweapon[1],
@@ -1492,6 +1492,7 @@ public class GameModule extends Module {
 				// button positions.
 				if (_room.button[j].getTouch((int) x + i_cameraleftx, (int) y)) {
 					switch (_room.button[j].B_type) {
+					case 7:
 					case 6:
 						if (GameData.i_actorweaponlv[1] == 0
 								&& _room.button[j].B_type == 7) {
@@ -1518,6 +1519,7 @@ public class GameModule extends Module {
 							}
 						}
 						break;
+					case 9:
 					case 8:
 						if (GameData.i_actorweaponlv[2] == 0
 								&& _room.button[j].B_type == 9) {
@@ -1548,6 +1550,7 @@ public class GameModule extends Module {
 							}
 						}
 						break;
+					case 11:
 					case 10:
 						if (GameData.i_actorweaponlv[3] == 0
 								&& _room.button[j].B_type == 11) {

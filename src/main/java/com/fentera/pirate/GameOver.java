@@ -69,10 +69,10 @@ public class GameOver extends Module {
 							{
 								GameData.initGame();
 								// One group is counted per five levels reached. With i_maxlevel =
-								// 4, levelnum is 1 and the level picker opens; below that, the
-								// game restarts directly.
+								// 4, levelnum is 1 and the level picker opens; below that, or
+								// after survival, the game restarts directly.
 								int levelnum = (GameData.i_maxlevel+1)/ 5;
-								if(levelnum>0)
+								if(levelnum>0 && !b_issurvival)
 								{
 									
 									GameManager.forbidModule(new SelectLevel());
@@ -185,6 +185,9 @@ public class GameOver extends Module {
 		for(int i = 0;i<gb.length;i++)
 			gb[i] = new GameButton(GameMenu_index[i], (GameConfig.GameScreen_Width/2 - (((buttonbgmenuBitmap.getWidth() + gas) * gb.length))/2.0f) + (buttonbgmenuBitmap.getWidth()/2) + (i* (buttonbgmenuBitmap.getWidth() + gas)),GameConfig.GameScreen_Height - (buttonbgmenuBitmap.getHeight()/2) - 2*GameConfig.f_zoomy, buttonbgmenuBitmap.getWidth(), buttonbgmenuBitmap.getHeight(), 4);
 		numBitmap = GameImage.getAutoSizecutBitmap(GameResource.number1, 13, 1,(byte)0);
+		// Only a score above the table's last row asks for a name.
+		if(InputName.i_score > Integer.parseInt(TopTen.recordString[TopTen.recordString.length-1][0]))
+			GameManager.forbidModule(new InputName(x, y));
 		return true;
 	}
 	@Override

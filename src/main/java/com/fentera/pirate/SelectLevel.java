@@ -144,12 +144,12 @@ public class SelectLevel extends Module{
 					GameData.i_actorweaponlv[2] = 1;
 					GameData.i_actorweaponlv[3] = 1;
 				}
-				// Slot 1 ends up holding the highest index above 0 whose level is 1, because later
-				// matches overwrite earlier ones.
+				// Slot 1 ends up holding the gun of the highest index above 0 whose level is 1 (slot i
+				// is gun i - 1), because later matches overwrite earlier ones.
 				GameData.i_actorweapon[0] = GameData.i_actorweaponlv[0];
 				for (int i = 1; i < GameData.i_actorweaponlv.length; i++) {
 					if(GameData.i_actorweaponlv[i] == 1){
-						GameData.i_actorweapon[1] = i;
+						GameData.i_actorweapon[1] = i - 1;
 					}
 				}
 				// Only level 1 goes through the teaching module; every other level starts the game
