@@ -158,10 +158,13 @@ public class GameModule extends Module {
 	byte[] B_freshKind;
 	boolean b_first = true;
 	
+	// The statics are set in initialize, once the module on screen is gone, because it paints by them.
+	private boolean b_newshop, b_newsurvival;
+
 	public GameModule(boolean _shop,boolean _survival)
 	{
-		b_survival = _survival;
-		b_shop = _shop;
+		b_newsurvival = _survival;
+		b_newshop = _shop;
 		i_startx = 0;
 		i_cameraleftx = 0;
 		// 设置游戏暂停为false
@@ -173,7 +176,7 @@ public class GameModule extends Module {
 		} else {
 			tf = Typeface.createFromAsset(
 					Main.instance.getAssets(), "font.TTF");
-			if (b_survival) {
+			if (_survival) {
 				GameLength = GameConfig.ORGScreen_Width * GameConfig.f_zoomy * 3;
 			} else {
 				GameLength = GameConfig.ORGScreen_Width * GameConfig.f_zoomy * 12;
@@ -1687,6 +1690,8 @@ public class GameModule extends Module {
 
 	@Override
 	public boolean initialize() {
+		b_survival = b_newsurvival;
+		b_shop = b_newshop;
 		// The order matters: images are loaded before the ground (which reads their heights), and
 		// the ground before the game, which uses i_bottom.
 		initpic();

@@ -64,6 +64,7 @@ public class Start {
 			switch (word[0]) {
 			case "tap":
 				touch(view, MotionEvent.ACTION_DOWN, arg);
+				shadowOf(Looper.getMainLooper()).idle();
 				touch(view, MotionEvent.ACTION_UP, arg);
 				break;
 			case "down":
