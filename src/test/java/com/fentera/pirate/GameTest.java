@@ -72,6 +72,8 @@ public abstract class GameTest {
 		controller = Robolectric.buildActivity(Main.class).setup();
 		main = controller.get();
 		view = (GameManager) main.layout.getChildAt(0);
+		// A device gives the first focusable view the focus on the window's first layout.
+		main.getWindow().getDecorView().restoreDefaultFocus();
 		logic = GameManager.class.getDeclaredMethod("logic");
 		logic.setAccessible(true);
 	}

@@ -160,6 +160,8 @@ public class PlayJobsTest extends GameTest {
 	@Test
 	public void survivalRunsWavesWithReadyBannerAndSubmitsTheScoreOnDeath() throws Exception {
 		GameModule wave = survival();
+		assertEquals(40, wave.i_MapMonMaxNumber);
+		assertEquals(30, wave.enemy.size());
 		tickUntil(() -> GameModule.i_currMonnum > 0);
 		for (Enemy enemy : wave.enemy)
 			if (enemy.b_exist)

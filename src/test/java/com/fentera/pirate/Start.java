@@ -38,6 +38,8 @@ public class Start {
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
 		Main main = Robolectric.buildActivity(Main.class).setup().get();
 		GameManager view = (GameManager) main.layout.getChildAt(0);
+		// A device gives the first focusable view the focus on the window's first layout.
+		main.getWindow().getDecorView().restoreDefaultFocus();
 		for (SurfaceHolder.Callback callback : shadowOf(view).getFakeSurfaceHolder().getCallbacks())
 			callback.surfaceCreated(view.getHolder());
 		LinkedBlockingQueue<String> commands = new LinkedBlockingQueue<>();
