@@ -64,16 +64,30 @@ public class CampaignTest extends GameTest {
 
 	@Test
 	public void houseGivesAnItem() throws Exception {
-		GameModule level = newGame();
+		enterRoom(newGame(), 0);
+	}
+
+	@Test
+	public void caveGivesAnItem() throws Exception {
+		GameBegin menu = menu();
+		GameData.i_currentlevel = 3;
+		GameData.b_continue = true;
+		GameData.saveGame();
+		tap(menu.gb[1]);
+		enterRoom(play(), GameConfig.Room_Cave);
+	}
+
+	void enterRoom(GameModule level, int type) throws Exception {
 		Room room = level.rooms.get(0);
 		walkRightUntil(level, () -> Math.abs(level.actor.i_x - (room.roomFrameDoor.i_x - GameModule.i_cameraleftx)) < 10);
+		assertEquals(type, room.B_type);
 		int items = level.item.size();
-		tap(room.roomFrameDoor.i_x - GameModule.i_cameraleftx, room.i_y - 10);
+		tap(room.roomFrameDoor.i_x - GameModule.i_cameraleftx, room.i_y - 20);
 		assertEquals(GameConfig.B_enterroom, level.actor.B_state);
 		tickUntil(() -> room.b_isopen);
 		assertEquals(GameConfig.B_enterroomover, level.actor.B_state);
 		assertEquals(items + 1, level.item.size());
-		tap(room.roomFrameDoor.i_x - GameModule.i_cameraleftx, room.i_y - 10);
+		tap(room.roomFrameDoor.i_x - GameModule.i_cameraleftx, room.i_y - 20);
 		tickUntil(() -> level.actor.B_state == GameConfig.B_wait);
 	}
 
@@ -117,7 +131,12 @@ public class CampaignTest extends GameTest {
 		assertEquals(100, GameData.i_gold);
 		assertEquals(1, GameData.i_maxlevel);
 		assertTrue(said.contains("saveGame"));
+		assertTrue("no damage taken", said.contains("unlock achievement " + CrazyPirateApplication.AchievementID[12]));
 		tickUntil(() -> top() != level && top() instanceof GameModule);
-		assertTrue(waitFor(GameModule.class).b_shop);
+		tick(2);
+		assertTrue(GameModule.b_shop);
+		restart();
+		assertEquals(1, GameData.i_maxlevel);
+		assertTrue(GameData.b_continue);
 	}
 }
