@@ -69,12 +69,7 @@ public class CampaignTest extends GameTest {
 
 	@Test
 	public void caveGivesAnItem() throws Exception {
-		GameBegin menu = menu();
-		GameData.i_currentlevel = 3;
-		GameData.b_continue = true;
-		GameData.saveGame();
-		tap(menu.gb[1]);
-		enterRoom(play(), GameConfig.Room_Cave);
+		enterRoom(continueAt(3), GameConfig.Room_Cave);
 	}
 
 	void enterRoom(GameModule level, int type) throws Exception {
@@ -94,12 +89,7 @@ public class CampaignTest extends GameTest {
 	/** Level 3, reached through Continue, has a big cannon. */
 	@Test
 	public void cannonLaunchesTheHero() throws Exception {
-		GameBegin menu = menu();
-		GameData.i_currentlevel = 2;
-		GameData.b_continue = true;
-		GameData.saveGame();
-		tap(menu.gb[1]);
-		GameModule level = play();
+		GameModule level = continueAt(2);
 		assertEquals(2, GameData.i_currentlevel);
 		assertEquals(1, level.bigCannon.bc.size());
 		walkRightUntil(level, () -> GameModule.i_startx >= 240);

@@ -209,4 +209,15 @@ public abstract class GameTest {
 		tick(1);
 		return waitFor(GameModule.class);
 	}
+
+	/** A saved game at the level index, resumed from the menu's Continue. */
+	GameModule continueAt(int level) throws Exception {
+		GameBegin menu = menu();
+		GameData.i_currentlevel = level;
+		GameData.b_continue = true;
+		GameData.saveGame();
+		GameData.i_currentlevel = 0;
+		tap(menu.gb[1]);
+		return play();
+	}
 }

@@ -123,13 +123,7 @@ public class PlayJobsTest extends GameTest {
 
 	@Test
 	public void continueResumesTheSavedLevel() throws Exception {
-		GameBegin menu = menu();
-		GameData.i_currentlevel = 7;
-		GameData.b_continue = true;
-		GameData.saveGame();
-		GameData.i_currentlevel = 0;
-		tap(menu.gb[1]);
-		play();
+		continueAt(7);
 		assertEquals(7, GameData.i_currentlevel);
 	}
 
