@@ -101,17 +101,21 @@ public class GameImage {
 	 * 把一张原图等分成cols列rows行；order为0时逐行取帧，为1时逐列取帧
 	 */
 	public static synchronized Bitmap[] getcutBitmap(String name, int cols, int rows, byte order) {
-		return getcutZoomBitmap(name, cols, rows, 1f / GameConfig.f_zoomx, 1f / GameConfig.f_zoomy, order);
+		return cut(name, cols, rows, 1f, 1f, order);
 	}
 
 	public static synchronized Bitmap[] getAutoSizecutBitmap(String name, int cols, int rows, byte order) {
-		return getcutZoomBitmap(name, cols, rows, 1f, 1f, order);
+		return cut(name, cols, rows, GameConfig.f_zoomx, GameConfig.f_zoomy, order);
 	}
 
 	/**
 	 * 等分后每帧再按屏幕缩放并乘以zoomx、zoomy
 	 */
 	public static synchronized Bitmap[] getcutZoomBitmap(String name, int cols, int rows, float zoomx, float zoomy, byte order) {
+		return cut(name, cols, rows, zoomx * GameConfig.f_zoomx, zoomy * GameConfig.f_zoomy, order);
+	}
+
+	private static Bitmap[] cut(String name, int cols, int rows, float zoomx, float zoomy, byte order) {
 		Bitmap bitmap = getFromAssets(name);
 		if (bitmap == null) {
 			System.err.println("missing image " + name);
@@ -123,8 +127,7 @@ public class GameImage {
 		for (int i = 0; i < array.length; i++) {
 			int col = order == 0 ? i % cols : i / rows;
 			int row = order == 0 ? i / cols : i % rows;
-			array[i] = zoomImage(Bitmap.createBitmap(bitmap, col * w, row * h, w, h),
-					w * zoomx * GameConfig.f_zoomx, h * zoomy * GameConfig.f_zoomy);
+			array[i] = zoomImage(Bitmap.createBitmap(bitmap, col * w, row * h, w, h), w * zoomx, h * zoomy);
 		}
 		imageArrays.put(name, array);
 		return array;
