@@ -14,6 +14,10 @@ public class PressButton {
 		int index = event.getActionIndex();
 		switch (event.getActionMasked()) {
 		case MotionEvent.ACTION_DOWN:
+			// 第一个手指按下时其他手指都已抬起，即使抬起没有被记录
+			for (KeyButton _button : buttons)
+				if (!_button.b_up)
+					_button.i_state = 1;
 		case MotionEvent.ACTION_POINTER_DOWN:
 			buttons.add(new KeyButton(event.getPointerId(index), event.getX(index), event.getY(index)));
 			break;

@@ -45,7 +45,7 @@ public class CampaignTest extends GameTest {
 	}
 
 	@Test
-	public void enemiesSpawnAreHurtDieAndDropGold() throws Exception {
+	public void enemiesSpawnAreHurtDieAndDropOneGoldEach() throws Exception {
 		GameModule level = newGame();
 		tickUntil(() -> GameModule.i_currMonnum > 0);
 		Enemy enemy = null;
@@ -59,7 +59,7 @@ public class CampaignTest extends GameTest {
 			tick(20);
 		}
 		assertTrue(enemy.i_hp < hp);
-		tickUntil(() -> GameData.i_gold > 0);
+		tickUntil(() -> GameData.i_gold > 0 && GameData.i_gold == GameData.i_killnum);
 	}
 
 	@Test

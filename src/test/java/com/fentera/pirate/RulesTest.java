@@ -179,6 +179,9 @@ public class RulesTest extends GameTest {
 		press.delPressedButton();
 		assertEquals(0, press.getButtons().length);
 		press.PressedButton(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 20, 0));
+		press.delPressedButton();
+		press.PressedButton(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 50, 60, 0));
+		assertTrue("a first finger down means the unseen lift happened", press.getButtons()[0].isPressedUp());
 		press.delAllPressedButton();
 		assertEquals(0, press.getButtons().length);
 	}
