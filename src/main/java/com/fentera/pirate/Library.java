@@ -22,8 +22,13 @@ public class Library {
 	public static float[] getAnchor(float w, float h, int anchor, Matrix matrix) {
 		RectF rect = new RectF(0, 0, w, h);
 		matrix.mapRect(rect);
-		w = rect.width();
-		h = rect.height();
+		return offset(rect.width(), rect.height(), anchor);
+	}
+
+	/**
+	 * 宽w高h的区域，左上角相对锚点的偏移
+	 */
+	private static float[] offset(float w, float h, int anchor) {
 		float[] fix = { 0, 0 };
 		if (anchor == 2 || anchor == 3 || anchor == 8) {
 			fix[0] = -w;
@@ -50,7 +55,7 @@ public class Library {
 			return;
 		RectF rect = new RectF(0, 0, bitmap.getWidth(), bitmap.getHeight());
 		matrix.mapRect(rect);
-		float[] fix = getAnchor(bitmap.getWidth(), bitmap.getHeight(), anchor, matrix);
+		float[] fix = offset(rect.width(), rect.height(), anchor);
 		Matrix m = new Matrix(matrix);
 		m.postTranslate(x + fix[0] - rect.left, y + fix[1] - rect.top);
 		canvas.drawBitmap(bitmap, m, paint);
@@ -72,7 +77,7 @@ public class Library {
 				h = Math.max(h, line[i].getHeight());
 			}
 		}
-		float[] fix = getAnchor(w, h, anchor, new Matrix());
+		float[] fix = offset(w, h, anchor);
 		float tempx = x + fix[0];
 		for (Bitmap glyph : line) {
 			if (glyph != null) {
@@ -92,7 +97,7 @@ public class Library {
 	public static void drawText(String text, Canvas canvas, Paint paint, float x, float y, int fg, int bg, int anchor, int border) {
 		Rect rect = new Rect();
 		paint.getTextBounds(text, 0, text.length(), rect);
-		float[] fix = getAnchor(rect.width(), rect.height(), anchor, new Matrix());
+		float[] fix = offset(rect.width(), rect.height(), anchor);
 		x += fix[0];
 		y += fix[1] + rect.height();
 		paint.setColor(bg);
