@@ -72,6 +72,19 @@ public class PlayJobsTest extends GameTest {
 		assertEquals(x, GameModule.i_startx);
 	}
 
+	@Test
+	public void everyEnemyKindHurtsTheHeroItReaches() throws Exception {
+		GameModule level = newGame();
+		for (byte kind : new byte[] { 0, 2, 4, 6, 9 }) {
+			Enemy enemy = new Enemy(level.item, level.bEffect, kind, false, 0);
+			enemy.init(GameModule.i_startx + 60, GameModule.i_bottom, true);
+			level.enemy.clear();
+			level.enemy.add(enemy);
+			GameData.i_actorhp = 100;
+			tickUntil(() -> GameData.i_actorhp < 100);
+		}
+	}
+
 	/** The shop after a won level: a held finger buys once. */
 	GameModule shop() throws Exception {
 		GameModule level = newGame();
