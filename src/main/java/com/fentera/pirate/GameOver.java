@@ -185,8 +185,9 @@ public class GameOver extends Module {
 		for(int i = 0;i<gb.length;i++)
 			gb[i] = new GameButton(GameMenu_index[i], (GameConfig.GameScreen_Width/2 - (((buttonbgmenuBitmap.getWidth() + gas) * gb.length))/2.0f) + (buttonbgmenuBitmap.getWidth()/2) + (i* (buttonbgmenuBitmap.getWidth() + gas)),GameConfig.GameScreen_Height - (buttonbgmenuBitmap.getHeight()/2) - 2*GameConfig.f_zoomy, buttonbgmenuBitmap.getWidth(), buttonbgmenuBitmap.getHeight(), 4);
 		numBitmap = GameImage.getAutoSizecutBitmap(GameResource.number1, 13, 1,(byte)0);
-		// Only a score above the table's last row asks for a name.
-		if(InputName.i_score > Integer.parseInt(TopTen.recordString[TopTen.recordString.length-1][0]))
+		// The top ten is the survival table (its third column is the wave): only a survival score
+		// above the table's last row asks for a name.
+		if(b_issurvival && InputName.i_score > Integer.parseInt(TopTen.recordString[TopTen.recordString.length-1][0]))
 			GameManager.forbidModule(new InputName(x, y));
 		return true;
 	}

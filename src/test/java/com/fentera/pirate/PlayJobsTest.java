@@ -208,8 +208,12 @@ public class PlayJobsTest extends GameTest {
 			return null;
 		}).contains("dashboard asked for"));
 		tap(over.gb[1]);
-		die(newGame(waitFor(GameBegin.class)));
+		GameModule level = newGame(waitFor(GameBegin.class));
+		GameData.i_killnum = 500;
+		die(level);
+		tick(5);
 		GameOver campaign = (GameOver) top();
+		assertFalse("the campaign's kills ask for no name", GameOver.b_showinputname);
 		assertEquals(2, campaign.gb.length);
 		tap(campaign.gb[0]);
 		assertEquals(0, GameData.i_currentlevel);

@@ -12,13 +12,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.BufferedReader;
+import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStreamReader;
+import java.nio.file.Files;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
@@ -28,13 +32,20 @@ import static org.robolectric.Shadows.shadowOf;
  * The Android host for a play session (Robolectric): launches Main on a 480x320 landscape screen,
  * creates the game's surface, keeps the main looper running and reads commands from standard input:
  * tap X Y | down X Y | move X Y | up X Y | key back | text WORDS | wait MS | shot FILE.png | quit
+ * The game's files (its save and the top-ten table) are kept in target/files between runs.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w480dp-h320dp-land-mdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Start {
+	private static final File KEPT = new File("target/files");
+
 	@Test
 	public void play() throws Exception {
+		File files = RuntimeEnvironment.getApplication().getFilesDir();
+		copy(KEPT, files);
+		// Written back before every command, and when the process ends (quit, or the game's Exit).
+		Runtime.getRuntime().addShutdownHook(new Thread(() -> copy(files, KEPT)));
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
 		Main main = Robolectric.buildActivity(Main.class).setup().get();
 		GameManager view = (GameManager) main.layout.getChildAt(0);
@@ -58,9 +69,10 @@ public class Start {
 		while (true) {
 			shadowOf(Looper.getMainLooper()).idle();
 			String line = commands.poll(20, TimeUnit.MILLISECONDS);
-			if (line != null) System.out.println("> " + line);
 			if (line == null || line.trim().isEmpty())
 				continue;
+			System.out.println("> " + line);
+			copy(files, KEPT);
 			String[] word = line.trim().split("\\s+", 2);
 			String[] arg = word.length > 1 ? word[1].split("\\s+") : new String[0];
 			switch (word[0]) {
@@ -105,6 +117,18 @@ public class Start {
 				System.out.println("unknown command: " + line);
 			}
 		}
+	}
+
+	private static void copy(File from, File to) {
+		File[] list = from.listFiles();
+		for (File file : list == null ? new File[0] : list)
+			try {
+				byte[] data = Files.readAllBytes(file.toPath());
+				to.mkdirs();
+				Files.write(new File(to, file.getName()).toPath(), data);
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 	}
 
 	private static void touch(GameManager view, int action, String[] arg) {
