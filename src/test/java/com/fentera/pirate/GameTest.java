@@ -111,7 +111,8 @@ public abstract class GameTest {
 	Module top() {
 		List<Module> modules = ReflectionHelpers.getStaticField(GameManager.class, "modules");
 		int current = ReflectionHelpers.getStaticField(GameManager.class, "i_currentModuleID");
-		return current < 0 || modules.isEmpty() ? null : modules.get(current);
+		// The loading thread empties the stack before it sets the new module's id.
+		return current < 0 || current >= modules.size() ? null : modules.get(current);
 	}
 
 	/** Ticks until the top module is of the given kind, with no screen change waiting. */
