@@ -69,7 +69,9 @@ public class CampaignTest extends GameTest {
 
 	@Test
 	public void caveGivesAnItem() throws Exception {
-		enterRoom(continueAt(3), GameConfig.Room_Cave);
+		GameModule level = continueAt(3);
+		assertTrue("level 4's ground line lies on the screen", level.actor.i_y < GameConfig.GameScreen_Height);
+		enterRoom(level, GameConfig.Room_Cave);
 	}
 
 	void enterRoom(GameModule level, int type) throws Exception {
