@@ -141,12 +141,13 @@ public class Actor extends CharProp {
 
 	private void paintActor(Canvas canvas) {
 		// When the melee weapon level changes, its strip is reloaded here, and i_actorweapon[0] is
-		// synced so the reload happens only once.
+		// synced so the reload happens only once; the damage follows the new weapon.
 		if (GameData.i_actorweapon[0] != GameData.i_actorweaponlv[0]) {
 			bitmapweapon = GameImage.getcutBitmap(GameResource.weapon
 					+ (GameData.i_actorweaponlv[0] + 1),
 					5, 1, (byte) 0);
 			GameData.i_actorweapon[0] = GameData.i_actorweaponlv[0];
+			getdamage();
 		}
 		// This is the vertical offset of the body for each gun, scaled to the screen.
 		switch (GameData.i_actorweapon[1]) {
@@ -572,9 +573,9 @@ public class Actor extends CharProp {
 					B_dieframe = (byte) (dieArray.length - 1);
 					i_dietime++;
 					// The last die frame is held, and ticks are counted until about 2000 ms have
-					// passed. The b_GameOver check stops a second GameOver module from being
-					// opened on later ticks.
-					if (i_dietime * GameConfig.Sleep_time > 2000) {
+					// passed. The b_GameOver check stops a second save, music start and GameOver
+					// module on later ticks.
+					if (i_dietime * GameConfig.Sleep_time > 2000 && !GameModule.b_GameOver) {
 						GameData.b_continue = false;
 						GameData.saveGame();
 						GameMedia.playMusic(GameResource.Music_GameOver + ".mp3",
@@ -707,7 +708,7 @@ public class Actor extends CharProp {
 	public Rect getRect() {
 		Rect rect = new Rect((int) (i_x - i_width / 2 * GameConfig.f_zoomy),
 				(int) (i_y - i_height * GameConfig.f_zoomy),
-				(int) (i_x + i_width * GameConfig.f_zoomy), (int) i_y);
+				(int) (i_x + i_width / 2 * GameConfig.f_zoomy), (int) i_y);
 		return rect;
 	}
 

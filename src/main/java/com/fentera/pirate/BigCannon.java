@@ -183,7 +183,7 @@ public class BigCannon {
 				bcd.i_time = 1;
 			}
 			if (!bcd.b_exist) {
-				bc.remove(bc.indexOf(bcd));
+				bc.remove(i--);
 			}
 		}
 	}

@@ -113,7 +113,6 @@ public class DialogModule extends Module {
 						"86", "Jack: Are you Alisa? Could you tell me why the world changed like this?", 
 						"86", "Witch: The Legendary Death Dragon revived, I heard all his terrible stories from my grandma.It slept in the abyss, maybe the strong earthquake woke him",
 						"86", "Jack: But why those Pirates and Cyclops attacked us?",
-						"86", "Jack: But why those Pirates and Cyclops attacked us?",
 						"86", "Witch: The Death Dragon's terror is not only himself, but he can also control all other living creatures.",
 						"86", "Jack: Damn, so how could beat him.",
 						"86", "Witch: That's why I am looking for you. You have the saint blood in your body which can defeat dragons.",

@@ -155,9 +155,8 @@ public class GameButton extends Effect {
 					i_rectw / 2 + i_tempx, i_tempy);
 			break;
 		case 7://左中
-			// The right edge spans only half the width here.
 			rect = new Rect(i_tempx, i_tempy - i_recth / 2,
-					i_rectw / 2 + i_tempx, i_recth / 2 + i_tempy);
+					i_rectw + i_tempx, i_recth / 2 + i_tempy);
 			break;
 		case 8://右中
 			rect = new Rect(i_tempx - i_rectw, i_tempy - i_recth / 2,

@@ -274,9 +274,8 @@ public class GameData {
 	 * their old ones. A missing file is only printed as an error.
 	 */
 	public static void loadGame(){
-		try { 
-			System.out.println("loadGame");
-			InputStream instream = Main.instance.openFileInput("gamerecord.txt");
+		System.out.println("loadGame");
+		try (InputStream instream = Main.instance.openFileInput("gamerecord.txt")) {
 			ObjectInputStream ois = new ObjectInputStream(instream); 
 			TopTen.recordString = (String[][])ois.readObject();
 			nameString = (String)ois.readObject();
@@ -297,8 +296,6 @@ public class GameData {
 			i_weaponbullet =		(int[])ois.readObject();
 			meleekillnum = ois.readInt();
 			shootkillnum = ois.readInt();
-			
-			instream.close();
 			
 		}catch(Exception e)   {
 			System.out.println("Error loading file:");

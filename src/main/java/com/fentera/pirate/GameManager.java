@@ -138,6 +138,7 @@ public class GameManager extends SurfaceView implements SurfaceHolder.Callback,R
 							B_reset=reset_loadingover; //切换完毕
 						}
 					});
+					hThread.quitSafely();
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -150,7 +151,7 @@ public class GameManager extends SurfaceView implements SurfaceHolder.Callback,R
 	 * 重设运行模块
 	 * @param _m
 	 */
-	public static void ResetToRunModule(Module _m) {
+	public static synchronized void ResetToRunModule(Module _m) {
 		// Module changes still waiting in the queue are dropped, because the reset rebuilds the
 		// stack.
 		operationModules.clear();
@@ -178,7 +179,7 @@ public class GameManager extends SurfaceView implements SurfaceHolder.Callback,R
 	 * 更改模块
 	 * @param _m 传入的模块对象
 	 */
-	public static void ChangeModule(Module _m) {
+	public static synchronized void ChangeModule(Module _m) {
 		operationModules.add(_m);
 	}
 
@@ -363,13 +364,18 @@ public class GameManager extends SurfaceView implements SurfaceHolder.Callback,R
 				Main.instance.adstate=1;
 			}
 		}
-		if (operationModules.size()!=0) {
-			System.out.println("operationModules.size()="+operationModules.size());
-			for (int i = 0; i < operationModules.size(); i++) {
-				tempModule=operationModules.get(i);
-				changeMoudelogic(tempModule);
-				// Each applied change is taken out of the queue once it has been run.
-				operationModules.remove(tempModule);
+		// Touch and key handlers queue changes on the UI thread, so the queue is read under the
+		// same lock as ChangeModule and ResetToRunModule.
+		synchronized (GameManager.class) {
+			if (operationModules.size()!=0) {
+				System.out.println("operationModules.size()="+operationModules.size());
+				for (int i = 0; i < operationModules.size(); i++) {
+					tempModule=operationModules.get(i);
+					changeMoudelogic(tempModule);
+					// Each applied change is taken out of the queue once it has been run, so
+					// the next one moves to the same index.
+					operationModules.remove(i--);
+				}
 			}
 		}
 		if (B_reset==reset_begin) {

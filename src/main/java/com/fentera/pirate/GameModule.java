@@ -57,12 +57,12 @@ public class GameModule extends Module {
 	static byte b_showlevel = 0;
 	static boolean b_survival = false;
 	static boolean b_shop = false;
-	byte b_showReady = 0;
+	volatile byte b_showReady = 0;
 	Bitmap readybitmap;
 	Bitmap bufferbitmap = Bitmap.createBitmap(GameConfig.GameScreen_Width,
 			GameConfig.GameScreen_Height, Bitmap.Config.RGB_565);
 	Canvas _Canvas = new Canvas(bufferbitmap);
-	PressButton pButton;
+	volatile PressButton pButton;
 	static int i_bottom;
 	BloodEffect bEffect;
 	BigCannon bigCannon;
@@ -337,6 +337,9 @@ public class GameModule extends Module {
 	}
 
 	private void painenemy(Canvas canvas) {
+		// The pool is rebuilt on the wave thread while the ready picture is up.
+		if (b_showReady != 0)
+			return;
 		for (int i = 0; i < enemy.size(); i++) {
 			if (enemy.get(i).b_exist) {
 				enemy.get(i).paint(canvas);
@@ -857,6 +860,7 @@ public class GameModule extends Module {
 
 				}
 			}
+			enemy.clear();
 			initEnemyPic(b_survival?GameData.i_wave:GameData.i_currentlevel);// 添加关卡增加怪物函数
 			initFreshMon(b_survival?GameData.i_wave:GameData.i_currentlevel);// 添加刷怪函数
 			b_showReady = 0;
@@ -867,6 +871,7 @@ public class GameModule extends Module {
 		mHandlerThread.start();
 		Handler mHandler = new Handler(mHandlerThread.getLooper());
 		mHandler.post(mRunnable);
+		mHandlerThread.quitSafely();
 	}
 
 	private void logicWin() {
@@ -1773,6 +1778,7 @@ public class GameModule extends Module {
 			}
 		}
 		int num = 0;
+		b_bossstage = false;
 		// Copies the row without its leading row number, so index i here is enemy kind i.
 		byte[] tempArrayFresh = new byte[EnemyFresh[i_currentlevel].length-1];
 		for (int i = 0; i < tempArrayFresh.length; i++) {

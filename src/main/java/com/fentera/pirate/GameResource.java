@@ -196,6 +196,7 @@ public class GameResource {
 		tryagain = "gameover/" + language + "_tryagain";
 		backword = "gameoption/" + language + "_back";
 		gamebeginlanguage = "gamebegin/" + language + "_GameBegin";
+		continuedark = "gamebegin/" + language + "_GameBegin11";
 		TitleAbout = "help/" + language + "_about";
 		levelString = "level/" + language + "_levelup";
 		gamebeginlogo = "gamebegin/" + language + "_logo";

@@ -35,6 +35,7 @@ public class InputName extends Module {
 	};
 
 	static EditText editText;
+	private static TextWatcher watcher;
 	Bitmap inputnameframe, buttonbgmenuBitmap, confirm, inputnameBitmap;
 	static int i_score;
 	static int i_x, i_y;
@@ -134,9 +135,10 @@ public class InputName extends Module {
 		editText.setFocusableInTouchMode(true);
 		editText.setCursorVisible(true);
 		editText.setSingleLine();
-		// A listener is added on every call, so repeated setup stacks listeners. The confirm
+		// The listener of the last setup is taken off first, so one listener stays. The confirm
 		// button appears only while the text is non-empty.
-		editText.addTextChangedListener(new TextWatcher() {
+		editText.removeTextChangedListener(watcher);
+		editText.addTextChangedListener(watcher = new TextWatcher() {
 			private CharSequence temp;
 
 			@Override

@@ -45,7 +45,7 @@ public class PointEffect extends Effect
 				float f_scale = 1f/(float)(bPoint[i].B_type + 1);
 				matrix.setScale(f_scale, f_scale, (float)(bitmap[0].getWidth()/2), (float)(bitmap[0].getHeight()/2));
 				matrix.postTranslate(bPoint[i].i_x - bitmap[0].getWidth()/2, bPoint[i].i_y - bitmap[0].getHeight()/2);
-				canvas.drawBitmap(bitmap[0], matrix, null);
+				canvas.drawBitmap(bitmap[B_frame], matrix, null);
 			}
 		}
 	}

@@ -267,9 +267,9 @@ public class Room extends Effect {
 		// i_curx is the door center in screen space. paint keeps it and the touch region current
 		// as the camera moves.
 		i_curx = roomFrameDoor.i_x - GameModule.i_cameraleftx;
-		if (roomFrameDoor.i_x - GameModule.i_cameraleftx < -(i_curx - i_width / 2)
+		if (roomFrameDoor.i_x - GameModule.i_cameraleftx < -(i_width / 2)
 				|| roomFrameDoor.i_x - GameModule.i_cameraleftx > GameConfig.GameScreen_Width
-						+ i_curx + i_width / 2)
+						+ i_width / 2)
 			return false;
 		rect = new Rect((int) (i_curx - i_width / 2), (int) (i_y - i_height),
 				(int) (i_curx + i_width / 2), (int) (i_y));

@@ -133,8 +133,8 @@ public class TextUtil{
             	 if(j > mPageLineNum)continue;
             	 String s= mString.elementAt(i);
             	 
-            	 // Every line is drawn white on a black outline, whatever colour was set.
-            	 drawText(s, canvas, mPaint, mTextPosx,mTextPosy + mFontHeight*j,0xffffffff,0xff000000);
+            	 // Every line is drawn in the set colour on a black outline.
+            	 drawText(s, canvas, mPaint, mTextPosx,mTextPosy + mFontHeight*j,mFontColor,0xff000000);
              } catch (Exception ex) {
                  ex.printStackTrace();
              }

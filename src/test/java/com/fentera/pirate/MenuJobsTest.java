@@ -23,6 +23,8 @@ public class MenuJobsTest extends GameTest {
 	public void startShowsLogoThenSoundPromptYesThenMenu() throws Exception {
 		tick(1);
 		assertTrue(top() instanceof GameLogo);
+		tickUntil(() -> !(top() instanceof GameLogo));
+		assertTrue("the logo's two changes land in one tick", top() instanceof GameExit);
 		GameBegin menu = menu();
 		assertEquals(8, menu.gb.length);
 		tick(1);
@@ -61,6 +63,7 @@ public class MenuJobsTest extends GameTest {
 	public void optionsSwitchSoundAndSlideMusic() throws Exception {
 		tap(menu().gb[3]);
 		GameOption option = waitFor(GameOption.class);
+		assertTrue("a left-anchored button's right half", option.ball.getTouch((int) option.ball.i_x + option.ball.w - 1, (int) option.ball.i_y));
 		tap(option.switchButton[1]);
 		assertTrue(GameMedia.getmute());
 		int played = effectsPlayed();

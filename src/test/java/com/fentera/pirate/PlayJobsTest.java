@@ -75,6 +75,7 @@ public class PlayJobsTest extends GameTest {
 	@Test
 	public void everyEnemyKindHurtsTheHeroItReaches() throws Exception {
 		GameModule level = newGame();
+		assertEquals("the hero's box is centred on him", level.actor.i_x, level.actor.getRect().exactCenterX(), 1);
 		for (byte kind : new byte[] { 0, 2, 4, 6, 9 }) {
 			Enemy enemy = new Enemy(level.item, level.bEffect, kind, false, 0);
 			enemy.init(GameModule.i_startx + 60, GameModule.i_bottom, true);
@@ -123,6 +124,7 @@ public class PlayJobsTest extends GameTest {
 		int gold = GameData.i_gold;
 		tapShop(shop, 1, 0);
 		assertEquals(1, GameData.i_actorweaponlv[0]);
+		assertEquals("the new weapon's damage", 150, shop.actor.i_meleedamage);
 		tapShop(shop, 1, 1);
 		assertEquals(100, GameData.i_actorhp);
 		assertEquals(gold - 1500 - 500, GameData.i_gold);
@@ -177,6 +179,8 @@ public class PlayJobsTest extends GameTest {
 		wave.i_MapMonNumber = wave.i_MapMonMaxNumber;
 		tickUntil(() -> wave.b_showReady == 1);
 		assertEquals(1, GameData.i_wave);
+		tickUntil(() -> wave.b_showReady == 0);
+		assertEquals("a new pool for the wave", 30, wave.enemy.size());
 		tickUntil(() -> GameModule.b_showlevel == 1);
 		String said = printed(() -> {
 			die(wave);
