@@ -575,12 +575,12 @@ public class Actor extends CharProp {
 					// The last die frame is held, and ticks are counted until about 2000 ms have
 					// passed. The b_GameOver check stops a second save, music start and GameOver
 					// module on later ticks.
-					if (i_dietime * GameConfig.Sleep_time > 2000 && !GameModule.b_GameOver) {
-						GameData.b_continue = false;
-						GameData.saveGame();
-						GameMedia.playMusic(GameResource.Music_GameOver + ".mp3",
-								false, true);
+					if (i_dietime * GameConfig.Sleep_time > 2000) {
 						if (!GameModule.b_GameOver) {
+							GameData.b_continue = false;
+							GameData.saveGame();
+							GameMedia.playMusic(GameResource.Music_GameOver + ".mp3",
+									false, true);
 							GameManager
 									.forbidModule(new GameOver(
 											GameModule.b_survival ? GameData.i_wavekillnum
