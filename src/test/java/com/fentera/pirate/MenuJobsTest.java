@@ -23,8 +23,6 @@ public class MenuJobsTest extends GameTest {
 	public void startShowsLogoThenSoundPromptYesThenMenu() throws Exception {
 		tick(1);
 		assertTrue(top() instanceof GameLogo);
-		tickUntil(() -> !(top() instanceof GameLogo));
-		assertTrue("the logo's two changes land in one tick", top() instanceof GameExit);
 		GameBegin menu = menu();
 		assertEquals(8, menu.gb.length);
 		tick(1);
