@@ -480,7 +480,7 @@ public class Actor extends CharProp {
 				if (B_dieframe >= dieArray.length - 3) {
 					tempy += i_height / 2;
 				}
-				addblood(tempx, (float) tempy, tempkind, i, temparray);
+				addblood(tempx, tempy, tempkind, i, temparray);
 			} else if (atkkind == 2) {
 				tempkind = 1;
 				if (tempkind == 0) {
@@ -671,14 +671,14 @@ public class Actor extends CharProp {
 								// Bullets start from GameModule.i_startx, not from i_x, so they
 								// follow the world position that move() updates.
 								bullets.add(new Bullet(GameModule.i_startx
-										+ tempx, (float) i_y,
+										+ tempx, i_y,
 										GameData.i_actorweapon[1], B_dir,
 										i_damage));
 								bulleteffects
 										.add(new BulletEffect(
 												guneffect[GameData.i_actorweapon[1]],
 												(byte) GameData.i_actorweapon[1],
-												(float) (GameModule.i_startx + tempfix[GameData.i_actorweapon[1]][0]
+												(GameModule.i_startx + tempfix[GameData.i_actorweapon[1]][0]
 														* GameConfig.f_zoomy),
 												(i_y
 														+ (-bitmapmelee[0]

@@ -36,7 +36,7 @@ public class BloodEffect
 		// following pass.
 		for(int i=0;i<bloods.size();i++)
 		{
-			_blood = (Blood)bloods.get(i);
+			_blood = bloods.get(i);
 			if( _blood.b_exist)
 			{
 				_blood.logic();
@@ -54,7 +54,7 @@ public class BloodEffect
 		
 		for(int i=0;i<bloods.size();i++)
 		{
-			_blood = (Blood)bloods.get(i);
+			_blood = bloods.get(i);
 			if(_blood.b_exist)
 			{
 				_blood.paint(canvas);

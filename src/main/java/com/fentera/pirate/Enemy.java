@@ -62,7 +62,7 @@ public class Enemy extends CharProp{
 			i_gold=((i_currentlevel/10)+1)*10;
 			if(B_canbeBoss==1)
 			{
-				i_hp=(int)(((i_currentlevel+1)*25)+150*bossweight);
+				i_hp=((i_currentlevel+1)*25)+150*bossweight;
 				i_gold=((i_currentlevel/10)+1)*35;
 			}	
 		}else if(B_type==2||B_type==3) // woman pirate
@@ -75,7 +75,7 @@ public class Enemy extends CharProp{
 			i_fixy=12*GameConfig.f_zoomy;
 			if(B_canbeBoss==1)
 			{
-				i_hp=(int)(((i_currentlevel+1)*30)+250*bossweight);
+				i_hp=((i_currentlevel+1)*30)+250*bossweight;
 				i_gold=(((i_currentlevel+1)/10)+1)*65;
 			}	
 		}else if(B_type==4||B_type==5) // pirate king
@@ -88,7 +88,7 @@ public class Enemy extends CharProp{
 			i_fixy=11*GameConfig.f_zoomy;
 			if(B_canbeBoss==1)
 			{
-				i_hp=(int)(((i_currentlevel+1)*25)+500*bossweight);
+				i_hp=((i_currentlevel+1)*25)+500*bossweight;
 				i_gold=(((i_currentlevel+1)/10)+1)*75;
 			}	
 		}else if(B_type==8||B_type==6||B_type==7) // cyclop
@@ -104,7 +104,7 @@ public class Enemy extends CharProp{
 				i_movespeed=6;
 				if(B_canbeBoss==1)
 				{
-					i_hp=(int)(((i_currentlevel+1)*30)+200*bossweight);
+					i_hp=((i_currentlevel+1)*30)+200*bossweight;
 					i_gold=(((i_currentlevel+1)/10)+1)*85;
 				}
 			}
@@ -116,9 +116,9 @@ public class Enemy extends CharProp{
 				{
 					if(B_type==7)
 					{
-						i_hp=(int)(((i_currentlevel+1)*30)+220*bossweight);
+						i_hp=((i_currentlevel+1)*30)+220*bossweight;
 					}
-					else i_hp=(int)(((i_currentlevel+1)*40)+250*bossweight);
+					else i_hp=((i_currentlevel+1)*40)+250*bossweight;
 					i_gold=(((i_currentlevel+1)/10)+1)*85;
 				}
 			}
@@ -137,7 +137,7 @@ public class Enemy extends CharProp{
 				i_movespeed=4;
 				if(B_canbeBoss==1)
 				{
-					i_hp=(int)(((i_currentlevel+1)*50)+420*bossweight);
+					i_hp=((i_currentlevel+1)*50)+420*bossweight;
 					i_gold=(((i_currentlevel+1)/10)+1)*100;
 				}
 			}else if(B_type==11) 
@@ -149,7 +149,7 @@ public class Enemy extends CharProp{
 				{
 					// Only the type 11 boss on level index 49 scales by 100 per level instead of
 					// 40.
-					i_hp=(int)(((i_currentlevel+1)*(i_currentlevel!=49?40:100))+500*bossweight);
+					i_hp=((i_currentlevel+1)*(i_currentlevel!=49?40:100))+500*bossweight;
 					i_gold=(((i_currentlevel+1)/10)+1)*100;
 				}
 			}
@@ -159,7 +159,7 @@ public class Enemy extends CharProp{
 				i_damage=10;
 				if(B_canbeBoss==1)
 				{
-					i_hp=(int)(((i_currentlevel+1)*40)+500*bossweight);
+					i_hp=((i_currentlevel+1)*40)+500*bossweight;
 					i_gold=(((i_currentlevel+1)/10)+1)*100;
 				}
 			}

@@ -197,10 +197,10 @@ public class GameBegin extends Module{
 		 // h is kept from frame 0, so the Hiscore button uses frame 1's width with frame 0's
 		 // height.
 		 w=menuBitmap[1].getWidth();
-      	gb[Hiscore]=new GameButton((byte)Hiscore,GameConfig.GameScreen_Width-w/2-5f*GameConfig.f_zoomy,GameConfig.GameScreen_Height-(h+gas)/2f-4f*GameConfig.f_zoomy,w,h,menuBitmap[1], 4);
-       	gb[Help]=new GameButton((byte)Help,GameConfig.GameScreen_Width/2-5-aboutBitmap.getWidth(),GameConfig.GameScreen_Height-5-aboutBitmap.getHeight()/2,aboutBitmap.getWidth(),aboutBitmap.getHeight(),menuBitmap[1], 4);
-       	gb[About]=new GameButton((byte)About,GameConfig.GameScreen_Width/2,GameConfig.GameScreen_Height-5-aboutBitmap.getHeight()/2,aboutBitmap.getWidth(),aboutBitmap.getHeight(),menuBitmap[1], 4);
-      	gb[Exit]=new GameButton((byte)Exit,GameConfig.GameScreen_Width/2+5+aboutBitmap.getWidth(),GameConfig.GameScreen_Height-5-aboutBitmap.getHeight()/2,exitBitmap.getWidth(),exitBitmap.getHeight(),menuBitmap[1], 4);
+      	gb[Hiscore]=new GameButton(Hiscore,GameConfig.GameScreen_Width-w/2-5f*GameConfig.f_zoomy,GameConfig.GameScreen_Height-(h+gas)/2f-4f*GameConfig.f_zoomy,w,h,menuBitmap[1], 4);
+       	gb[Help]=new GameButton(Help,GameConfig.GameScreen_Width/2-5-aboutBitmap.getWidth(),GameConfig.GameScreen_Height-5-aboutBitmap.getHeight()/2,aboutBitmap.getWidth(),aboutBitmap.getHeight(),menuBitmap[1], 4);
+       	gb[About]=new GameButton(About,GameConfig.GameScreen_Width/2,GameConfig.GameScreen_Height-5-aboutBitmap.getHeight()/2,aboutBitmap.getWidth(),aboutBitmap.getHeight(),menuBitmap[1], 4);
+      	gb[Exit]=new GameButton(Exit,GameConfig.GameScreen_Width/2+5+aboutBitmap.getWidth(),GameConfig.GameScreen_Height-5-aboutBitmap.getHeight()/2,exitBitmap.getWidth(),exitBitmap.getHeight(),menuBitmap[1], 4);
 
  		initsound();		
  		System.out.println("b_continue="+GameData.b_continue);

@@ -95,10 +95,10 @@ public class GameManager extends SurfaceView implements SurfaceHolder.Callback,R
 		}else{
 			// The target is taken out of its place in the pre/next chain by joining its
 			// neighbours, then linked on top of the old current module.
-			modules.get(i_currentModuleID).setState((byte)STATE_ACTIVE);
+			modules.get(i_currentModuleID).setState(STATE_ACTIVE);
 			modules.get(i_currentModuleID).i_nextID=modules.get(ModuleID).i_curID;
 
-			modules.get(ModuleID).setState((byte)STATE_MAINACTIVE);
+			modules.get(ModuleID).setState(STATE_MAINACTIVE);
 			if (modules.get(ModuleID).i_preID!=-1) {
 				modules.get(modules.get(ModuleID).i_preID).i_nextID=modules.get(ModuleID).i_nextID;
 			}
@@ -189,9 +189,9 @@ public class GameManager extends SurfaceView implements SurfaceHolder.Callback,R
 	 */
 	private void changeMoudelogic(Module _m) {
 		if (_m!=null) {//传入参数非空	
-			_m.setState((byte)STATE_MAINACTIVE);
+			_m.setState(STATE_MAINACTIVE);
 			if (_m.getType()!=MODULETYPE_STOP) {
-				_m.setType((byte)MODULETYPE_RUN);
+				_m.setType(MODULETYPE_RUN);
 			}
 			_m.initialize();			
 			if (!modules.isEmpty()) {   //判断模块栈是否为空	
@@ -201,7 +201,7 @@ public class GameManager extends SurfaceView implements SurfaceHolder.Callback,R
 				while(enumeration.hasMoreElements()){
 					Module _mModule=enumeration.nextElement();
 					if (_mModule.getState()==STATE_MAINACTIVE) {
-						_mModule.setState((byte)STATE_ACTIVE);						
+						_mModule.setState(STATE_ACTIVE);						
 						_m.i_preID=_mModule.i_curID;
 					}	
 					num++;				
@@ -223,7 +223,7 @@ public class GameManager extends SurfaceView implements SurfaceHolder.Callback,R
 			int tempcurrentID=i_currentModuleID;
 			if (i_currentModuleID!=-1&&modules.get(i_currentModuleID).i_preID!=-1) {
 				modules.get(modules.get(i_currentModuleID).i_preID).i_nextID=-1;
-				modules.get(modules.get(i_currentModuleID).i_preID).setState((byte)STATE_MAINACTIVE);
+				modules.get(modules.get(i_currentModuleID).i_preID).setState(STATE_MAINACTIVE);
 			}	//为空时，设就有模块的下一个引用为-1
 			if (i_currentModuleID!=-1) { //当前模块序列号不为空
 				modules.get(i_currentModuleID).Release(); //执行那个序列的模块release方法

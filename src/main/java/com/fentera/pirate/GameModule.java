@@ -877,33 +877,33 @@ public class GameModule extends Module {
 	private void logicWin() {
 		for (int i = 0; i < winword.length; i++) {
 			if (winword[i].B_state == 1) {
-				if (((CirCle) winword[i]).i_time * GameConfig.Sleep_time >= 3000) {
+				if (winword[i].i_time * GameConfig.Sleep_time >= 3000) {
 					if (i == 0) {
 						winword[i].i_angle -= 2;
 					} else
 						winword[i].i_angle += 2;
-					winword[i].i_r += ((CirCle) winword[i]).i_speed;
-					((CirCle) winword[i]).i_speed++;
+					winword[i].i_r += winword[i].i_speed;
+					winword[i].i_speed++;
 					if (winword[i].i_r > GameConfig.GameScreen_Width) {
 						winword[i].B_state = 2;
 					}
 				} else
-					((CirCle) winword[i]).i_time++;
+					winword[i].i_time++;
 
 			} else if (winword[i].B_state == 0) {
 				if (winword[i].i_r <= 0) {
 					winword[i].i_r = 0;
-					((CirCle) winword[i]).i_speed = 20;
+					winword[i].i_speed = 20;
 					winword[i].B_state = 1;
-					((CirCle) winword[i]).i_time = 0;
+					winword[i].i_time = 0;
 					winword[i].i_angle = 270;
 					// 第一个圆收拢到中心时执行gamewin
 					if (i == 0) {
 						gamewin();
 					}
 				} else {
-					winword[i].i_r -= ((CirCle) winword[i]).i_speed;
-					((CirCle) winword[i]).i_speed++;
+					winword[i].i_r -= winword[i].i_speed;
+					winword[i].i_speed++;
 					if (i == 0) {
 						winword[i].i_angle--;
 					} else
@@ -1748,7 +1748,7 @@ public class GameModule extends Module {
 			// The two win circles start on opposite sides (180 and 0 degrees) and spiral inward.
 			// When the first reaches the centre, gamewin runs; both then wait 3 s and fly outward.
 			winword[i].i_angle = (i == 0) ? 180 : 0;
-			((CirCle) winword[i]).i_speed = 20;
+			winword[i].i_speed = 20;
 			winword[i].B_state = 0;
 			winword[i].i_initx = winword[i].i_x;
 			winword[i].i_inity = winword[i].i_y;
