@@ -469,7 +469,7 @@ public class Actor extends CharProp {
 			}
 
 			if (B_state == 4) {
-				GameMedia.playSound(15, false);
+				GameMedia.playSound(GameConfig.SoundEffect_breakbrain, false);
 				i = Library.getIntRandom(2, 4);
 				int[] temparray = { 2, 1, 5 };
 				if (atkkind == 2) {
@@ -552,7 +552,7 @@ public class Actor extends CharProp {
 			b_changeweapon = false;
 			// Damage depends on the gun, so it has to be recomputed after every switch.
 			getdamage();
-			GameMedia.playSound(8, false);
+			GameMedia.playSound(GameConfig.SoundEffect_changewapon, false);
 		}
 		int templimit = 0;
 
@@ -655,11 +655,11 @@ public class Actor extends CharProp {
 						case 2:
 							if (GameData.i_weaponbullet[GameData.i_actorweapon[1]] <= 0) {
 								GameMedia
-										.playSound(9, false);
+										.playSound(GameConfig.SoundEffect_nobullet, false);
 							} else {
 								GameData.i_weaponbullet[GameData.i_actorweapon[1]]--;
 								GameMedia.playSound(GameData.i_actorweapon[1]
-										+ 5, false);
+										+ GameConfig.SoundEffect_crossbow, false);
 								if (B_dir == 1) {
 									tempx = bitmapgun[GameData.i_actorweapon[1]][gunArray[GameData.i_actorweapon[1]][B_gunframe]]
 											.getWidth()

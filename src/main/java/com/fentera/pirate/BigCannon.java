@@ -179,7 +179,7 @@ public class BigCannon {
 			if (bcd.B_state == fire && bcd.i_time == 0) {
 				bulletEffect.add(new BulletEffect(bulleteffect, (byte) 4, bcd.i_x
 						+ cannonBitmap[1].getWidth(), bcd.i_y - cannonBitmap[1].getHeight() / 2, 1));
-				GameMedia.playSound(16, false);
+				GameMedia.playSound(GameConfig.SoundEffect_cannoneffect, false);
 				bcd.i_time = 1;
 			}
 			if (!bcd.b_exist) {

@@ -516,7 +516,7 @@ public class Enemy extends CharProp{
 			tempy = (int) (tempy - enemyBitmap[B_state][0].getHeight() / 2*zoom
 					+ this.i_fixy *zoom + 10* zoom + Library.getIntRandom(-3, 3));
 		if (B_state == 4) {
-			GameMedia.playSound(15, false);// 怪物死亡
+			GameMedia.playSound(GameConfig.SoundEffect_breakbrain, false);// 怪物死亡
 			int tempnum = Library.getIntRandom(3, 5);// 高中低
 			int[] temparray = { 2, 1, 5 };
 			// Death from attack kind 3 with weapon 2 hides the body at once (b_prenoexist) and
@@ -804,7 +804,7 @@ public class Enemy extends CharProp{
 							B_atkframe = 0;
 							B_state = 0;
 						}else if(atkArray[B_atkframe] == 2){// 攻擊中
-							GameMedia.playSound(0, false);
+							GameMedia.playSound(GameConfig.SoundEffect_stick, false);
 						}
 					
 				} else if (B_state == 3) {

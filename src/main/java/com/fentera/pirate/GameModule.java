@@ -1198,7 +1198,7 @@ public class GameModule extends Module {
 										_bullet.i_damage);
 							}
 						}
-						GameMedia.playSound(16, false);
+						GameMedia.playSound(GameConfig.SoundEffect_cannoneffect, false);
 						bulletEffect.add(new BulletEffect(cannoneffect,
 								(byte) 3, aimx, aimy,
 								Library.getIntRandom(0, 1)));
@@ -1233,9 +1233,9 @@ public class GameModule extends Module {
 			{
 				rooms.get(i_roomid).B_state=3;
 				actor.B_state=6;
-				int temp = 12;
+				int temp = GameConfig.SoundEffect_closedoor;
 				if (rooms.get(i_roomid).B_type == 1) {
-					temp = 14;
+					temp = GameConfig.SoundEffect_caveclosedoor;
 				}
 				GameMedia.playSound(temp, false);
 			}
@@ -1245,9 +1245,9 @@ public class GameModule extends Module {
 			if(actor.isEnter())
 			{
 				rooms.get(i_roomid).B_state=3;	
-				int temp = 12;
+				int temp = GameConfig.SoundEffect_closedoor;
 				if (rooms.get(i_roomid).B_type == 1) {
-					temp = 14;
+					temp = GameConfig.SoundEffect_caveclosedoor;
 				}
 				GameMedia.playSound(temp, false);
 				actor.B_state=0;
@@ -1458,9 +1458,9 @@ public class GameModule extends Module {
 							actor.RoomInit(false, (byte) 7, 0, 0);
 							rooms.get(i_roomid).b_ManEnter = false;
 							actor.B_state = 7;
-							int temp = 11;
+							int temp = GameConfig.SoundEffect_opendoor;
 							if (rooms.get(i_roomid).B_type == 1) {
-								temp = 13;
+								temp = GameConfig.SoundEffect_caveopendoor;
 							}
 							GameMedia.playSound(temp, false);
 						}
@@ -1473,9 +1473,9 @@ public class GameModule extends Module {
 							if (Math.abs(actor.i_x-(_room.roomFrameDoor.i_x-i_cameraleftx)) < actor.i_width+ (10)*GameConfig.f_zoomy&&(_room.getTouch(kButton[i].i_x,kButton[i].i_y))) {
 								i_roomid = _room.i_id;
 								_room.B_state = 1;
-								int temp = 11;
+								int temp = GameConfig.SoundEffect_opendoor;
 								if (rooms.get(i_roomid).B_type == 1) {
-									temp = 13;
+									temp = GameConfig.SoundEffect_caveopendoor;
 								}
 								GameMedia.playSound(temp, false);
 								_room.b_ManEnter = true;
@@ -1513,7 +1513,7 @@ public class GameModule extends Module {
 							if (!b_survival&&GameData.i_gold >= GameData.getShootData(0, 1)) {
 								GameData.i_gold -= GameData.getShootData(0, 1);
 								GameData.i_actorweaponlv[1] = 1;
-								GameMedia.playSound(10, false);
+								GameMedia.playSound(GameConfig.SoundEffect_getitem, false);
 							}
 						} else {
 							if (GameData.i_gold >= GameData.bulletData[0][0]
@@ -1523,7 +1523,7 @@ public class GameModule extends Module {
 								item.add(new Windows(i_startx,
 										(int) (actor.i_y - actor.i_height / 2),
 										0, GameData.bulletData[0][1]));
-								GameMedia.playSound(10, false);
+								GameMedia.playSound(GameConfig.SoundEffect_getitem, false);
 							}
 						}
 						break;
@@ -1543,14 +1543,14 @@ public class GameModule extends Module {
 											* GameConfig.f_zoomy, _room.button[j].i_y
 											- 20
 											* GameConfig.f_zoomy, 6, k % 2);
-								GameMedia.playSound(10, false);
+								GameMedia.playSound(GameConfig.SoundEffect_getitem, false);
 							}
 						} else {
 							if (GameData.i_gold >= GameData.bulletData[1][0]
 									&& GameData.i_weaponbullet[1]!=GameData.i_weaponbulletlimit[1]) {
 								GameData.i_gold -= GameData.bulletData[1][0];
 								GameData.i_actorweapon[1] = 1;
-								GameMedia.playSound(10, false);
+								GameMedia.playSound(GameConfig.SoundEffect_getitem, false);
 								item.add(new Windows(
 										i_startx,
 										(int) (actor.i_y - actor.i_height / 2),
@@ -1576,7 +1576,7 @@ public class GameModule extends Module {
 											* GameConfig.f_zoomy
 											- (3 + i / 2) * GameConfig.f_zoomy,
 											6, k % 2);
-								GameMedia.playSound(10, false);
+								GameMedia.playSound(GameConfig.SoundEffect_getitem, false);
 							}
 						} else {
 							if (GameData.i_gold >= GameData.bulletData[2][0]
@@ -1587,7 +1587,7 @@ public class GameModule extends Module {
 										i_startx,
 										(int) (actor.i_y - actor.i_height / 2),
 										2, GameData.bulletData[2][1]));
-								GameMedia.playSound(10, false);
+								GameMedia.playSound(GameConfig.SoundEffect_getitem, false);
 							}
 						}
 						break;
@@ -1611,7 +1611,7 @@ public class GameModule extends Module {
 										* GameConfig.f_zoomy
 										- (3 + i / 2) * GameConfig.f_zoomy, 6,
 										k % 2);
-							GameMedia.playSound(10, false);
+							GameMedia.playSound(GameConfig.SoundEffect_getitem, false);
 						}
 						break;
 					case 13:
@@ -1622,7 +1622,7 @@ public class GameModule extends Module {
 						if (GameData.i_gold >= GameData.getMeleeData(-1, 1)) {
 							GameData.i_gold -= GameData.getMeleeData(-1, 1);
 							GameData.i_actorhp=100;
-							GameMedia.playSound(10, false);
+							GameMedia.playSound(GameConfig.SoundEffect_getitem, false);
 							for (int k = 0; k < 16; k++)
 								bEffect.addblood(_room.button[j].i_x
 										- 20

@@ -109,7 +109,7 @@ public class GameOption extends Module{
 						if(i == 0)
 						{
 							GameMedia.muteSound(false);
-							GameMedia.playSound(2, false);
+							GameMedia.playSound(GameConfig.SoundEffect_axe, false);
 						}
 						else
 						{

@@ -295,7 +295,7 @@ public class Room extends Effect {
 							* 4 + 10;
 				else
 					num = Library.getIntRandom(5, 40);
-				GameMedia.playSound(10, false);
+				GameMedia.playSound(GameConfig.SoundEffect_getitem, false);
 				item.add(new Windows((int) roomFrameDoor.i_x, (int) (i_y - i_height / 2),
 						B_itemkind, num));
 			}
