@@ -557,7 +557,7 @@ public class GameModule extends Module {
 
 	@Override
 	public void run() {
-		GameConfig.B_GameScreen = 2;
+		GameConfig.B_GameScreen = GameConfig.B_GameModule;
 		if (b_showReady == 0) {
 			// The first frame only opens the campaign intro dialog. The level title follows on the
 			// next frame, and play starts once b_showlevel becomes 1.

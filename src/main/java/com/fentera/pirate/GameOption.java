@@ -80,10 +80,10 @@ public class GameOption extends Module{
 		menuButton = new GameButton((byte)(12),GameConfig.GameScreen_Width - backBitmapbg.getWidth()/2 - (int)(2*GameConfig.f_zoomy),GameConfig.GameScreen_Height - backBitmapbg.getHeight()/2 - (int)(2*GameConfig.f_zoomy),backBitmapbg.getWidth(),backBitmapbg.getHeight(),backBitmapbg,4);
 		Main.instance.myHandler.sendEmptyMessage(3);
         // The bottom-alignment rule is added before message 4 is posted so the handler sees it.
-        // B_GameScreen = 1 records this layout so GamePause re-applies it on resume.
+        // B_GameScreen = B_GameOption records this layout so GamePause re-applies it on resume.
         Main.instance.lp2.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM,-1);
         Main.instance.myHandler.sendEmptyMessage(4);
-		GameConfig.B_GameScreen = 1;
+		GameConfig.B_GameScreen = GameConfig.B_GameOption;
 		return true;
 	}
 

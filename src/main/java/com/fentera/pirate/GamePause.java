@@ -85,20 +85,20 @@ public class GamePause extends Module {
 							GameMedia.resumeMusic();
 						GameManager.forbidModule(null);
 						Main.instance.myHandler.sendEmptyMessage(3);
-						// This restores the layout recorded in B_GameScreen. Case 1 re-adds the
+						// This restores the layout recorded in B_GameScreen. B_GameOption re-adds the
 						// bottom-alignment rule before posting message 4, matching GameOption.
 						switch(GameConfig.B_GameScreen)
 						{
-						case 0:
+						case GameConfig.B_GameBegin:
 						{
 							Main.instance.myHandler.sendEmptyMessage(4);
 						}
 							break;
-						case 1:
+						case GameConfig.B_GameOption:
 							Main.instance.lp2.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM,-1);
 				            Main.instance.myHandler.sendEmptyMessage(4);
 							break;
-						case 2:
+						case GameConfig.B_GameModule:
 				            Main.instance.myHandler.sendEmptyMessage(5);
 				            break;
 						}
