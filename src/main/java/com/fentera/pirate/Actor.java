@@ -170,9 +170,9 @@ public class Actor extends CharProp {
 		paint.setAntiAlias(true);
 		// These states draw a whole-body image or a fixed leg frame, so the walking legs are
 		// skipped.
-		if ((B_state == 2) || (B_state == 11) || (B_state == 8) || (B_state == 4)
-				|| (B_state == 5) || (B_state == 6) || (B_state == 7)
-				|| (B_state == 9)) { // melee, injure, fly, die, hold weapon
+		if ((B_state == GameConfig.B_melee) || (B_state == GameConfig.B_fly) || (B_state == GameConfig.B_injure) || (B_state == GameConfig.B_die)
+				|| (B_state == GameConfig.B_enterroom) || (B_state == GameConfig.B_enterroomover) || (B_state == GameConfig.B_exitroom)
+				|| (B_state == GameConfig.B_entercannon)) { // melee, injure, fly, die, hold weapon
 			// no leg
 		} else {
 			float sx, sy;
@@ -190,7 +190,7 @@ public class Actor extends CharProp {
 		}
 
 		switch (B_state) {
-		case 0:
+		case GameConfig.B_wait:
 			int tempframe = bodywaitArray[B_bodyframe];
 			Bitmap bitmap = bitmapgun[GameData.i_actorweapon[1]][0];
 			// When idle, bodywaitArray frame 0 reuses the gun pose, and the other frames pick body
@@ -224,7 +224,7 @@ public class Actor extends CharProp {
 			Library.DrawBitmap(canvas, bitmap, x2, y2 + i_fixy, matrix, 6,
 					paint);
 			break;
-		case 11:
+		case GameConfig.B_fly:
 			if (B_dir == 0) {
 				sx = -GameConfig.f_zoomy;
 				sy = GameConfig.f_zoomy;
@@ -235,7 +235,7 @@ public class Actor extends CharProp {
 			matrix.setScale(sx, sy);
 			Library.DrawBitmap(canvas, bitmapfly, i_x, i_y, matrix, 6, paint);
 			break;
-		case 2:
+		case GameConfig.B_melee:
 			if (B_dir == 0) {
 				tempx = -meleefix[B_atkframe][0] * f_zoomy;
 			} else {
@@ -261,7 +261,7 @@ public class Actor extends CharProp {
 			Library.DrawBitmap(canvas, bitmapmelee[meleeArray[B_atkframe]],
 					i_x, i_y, matrix, 6, paint);
 			break;
-		case 3:
+		case GameConfig.B_gun:
 			if (B_dir == 0) {
 				sx = -GameConfig.f_zoomy;
 				sy = GameConfig.f_zoomy;
@@ -277,10 +277,10 @@ public class Actor extends CharProp {
 			Library.DrawBitmap(canvas, bitmap, x2, y2 + i_fixy, matrix, 6,
 					paint);
 			break;
-		case 5:
-		case 6:
-		case 7:
-		case 9:
+		case GameConfig.B_enterroom:
+		case GameConfig.B_enterroomover:
+		case GameConfig.B_exitroom:
+		case GameConfig.B_entercannon:
 			if (B_dir == 0) {
 				sx = -GameConfig.f_zoomy;
 				sy = GameConfig.f_zoomy;
@@ -300,7 +300,7 @@ public class Actor extends CharProp {
 			Library.DrawBitmap(canvas, bitmap, x2, y2 + i_fixy, matrix, 6,
 					paint);
 			break;
-		case 8:
+		case GameConfig.B_injure:
 			if (B_dir == 0) {
 				sx = -GameConfig.f_zoomy;
 				sy = GameConfig.f_zoomy;
@@ -314,7 +314,7 @@ public class Actor extends CharProp {
 			y2 = i_y;
 			Library.DrawBitmap(canvas, bitmap, x2, y2, matrix, 6, paint);
 			break;
-		case 4:
+		case GameConfig.B_die:
 			if (B_dir == 0) {
 				sx = -GameConfig.f_zoomy;
 				sy = GameConfig.f_zoomy;
@@ -369,7 +369,7 @@ public class Actor extends CharProp {
 			i_aimx = i_initx;
 			i_aimy = i_inity;
 			B_dir = B_initdir;
-			B_state = 7;
+			B_state = GameConfig.B_exitroom;
 			i_enterspeed = -(int) (Library.sqrtValue(i_x, i_y, i_aimx, i_aimy) * 1.65f / 5f);
 
 		}
@@ -420,8 +420,8 @@ public class Actor extends CharProp {
 	 * room or cannon can't be interrupted. In TEST_MODE, damage is forced to 0.
 	 */
 	public void injureinit(int _x, int atkkind, int damage) {
-		if ((B_state != 4) && (B_state != 11) && (B_state != 9)
-				&& (B_state != 5) && (B_state != 10) && (B_state != 6)) {
+		if ((B_state != GameConfig.B_die) && (B_state != GameConfig.B_fly) && (B_state != GameConfig.B_entercannon)
+				&& (B_state != GameConfig.B_enterroom) && (B_state != GameConfig.B_cannonready) && (B_state != GameConfig.B_enterroomover)) {
 			i_injuretime = 0;
 			i_injurey = 0;
 			int tempdir;
@@ -439,12 +439,12 @@ public class Actor extends CharProp {
 			// When HP reaches 0 or below, the actor goes straight to dying. Otherwise the attack
 			// flags are cleared so that any swing or burst in progress ends.
 			if (GameData.i_actorhp <= 0) {
-				B_state = 4;
+				B_state = GameConfig.B_die;
 				tempkind = 0;
 			} else {
 				hasattack[0] = 0;
 				hasattack[1] = 0;
-				B_state = 8;
+				B_state = GameConfig.B_injure;
 				i_injurex = 2;
 			}
 			// The blood effect is sprayed away from the way the actor faces.
@@ -468,7 +468,7 @@ public class Actor extends CharProp {
 						* GameConfig.f_zoomy + Library.getIntRandom(-3, 3));
 			}
 
-			if (B_state == 4) {
+			if (B_state == GameConfig.B_die) {
 				GameMedia.playSound(GameConfig.SoundEffect_breakbrain, false);
 				i = Library.getIntRandom(2, 4);
 				int[] temparray = { 2, 1, 5 };
@@ -530,7 +530,7 @@ public class Actor extends CharProp {
 	 * swing (state 2) is playing, so no animation is cut off halfway.
 	 */
 	private void logicactor() {
-		if (b_changeweapon && (B_state != 3) && (B_state != 2)) {
+		if (b_changeweapon && (B_state != GameConfig.B_gun) && (B_state != GameConfig.B_melee)) {
 			// switch to the next owned gun, or back to the first one
 			byte tempweapon = (byte) GameData.i_actorweapon[1];
 			// Index i of i_actorweaponlv stands for gun i - 1, with index 0 holding the melee
@@ -558,16 +558,16 @@ public class Actor extends CharProp {
 
 		// Frames advance only once legtime reaches templimit. A limit of 0 steps on every tick;
 		// the idle limit of 2 steps on every third tick.
-		if (B_state == 0) {
+		if (B_state == GameConfig.B_wait) {
 			if (!b_run) {
 				templimit = 2;
 			}
-		} else if (B_state == 2) {
+		} else if (B_state == GameConfig.B_melee) {
 			templimit = GameData.getMeleeData(GameData.i_actorweapon[0], 3);
 		}
 		if (legtime >= templimit) {
 			legtime = 0;
-			if (B_state == 4) {
+			if (B_state == GameConfig.B_die) {
 				B_dieframe++;
 				if (B_dieframe > dieArray.length - 1) {
 					B_dieframe = (byte) (dieArray.length - 1);
@@ -589,19 +589,19 @@ public class Actor extends CharProp {
 						}
 					}
 				}
-			} else if (B_state == 8) {
+			} else if (B_state == GameConfig.B_injure) {
 				i_injuretime++;
 				// The injure pose lasts three frame steps and then returns to idle.
 				if (i_injuretime > 2) {
 					i_injuretime = 0;
-					B_state = 0;
+					B_state = GameConfig.B_wait;
 				}
-			} else if (B_state == 2) {
+			} else if (B_state == GameConfig.B_melee) {
 				B_atkframe++;
 				if (B_atkframe > meleeArray.length - 1) {
 					B_atkframe = 0;
 					hasattack[0] = 0;
-					B_state = 0;
+					B_state = GameConfig.B_wait;
 				} else {
 					// The sound plays only on the strike frame, the same frame on which
 					// getMeleeRect returns a hit box.
@@ -622,12 +622,12 @@ public class Actor extends CharProp {
 				} else {
 					B_legframe = 0;
 				}
-				if (B_state == 0) {
+				if (B_state == GameConfig.B_wait) {
 					B_bodyframe++;
 					if (B_bodyframe > bodywaitArray.length - 1) {
 						B_bodyframe = 0;
 					}
-				} else if (B_state == 3) {
+				} else if (B_state == GameConfig.B_gun) {
 					if (atktime >= B_gunframetimelimit) {
 						B_gunframe++;
 						// While hasattack[1] stays set, gun 1 loops frames 1 and 2, which keeps it
@@ -640,7 +640,7 @@ public class Actor extends CharProp {
 						if (B_gunframe > gunArray[GameData.i_actorweapon[1]].length - 1) {
 							B_gunframe = 0;
 							B_movebodyframe = 0;
-							B_state = 0;
+							B_state = GameConfig.B_wait;
 							hasattack[1] = 0;
 						}
 						// muzzle offsets per gun
@@ -723,9 +723,9 @@ public class Actor extends CharProp {
 	public Rect getMeleeRect() {
 		Rect rect = null;
 		float fixx;
-		if (B_state == 2) {
+		if (B_state == GameConfig.B_melee) {
 			if (meleeArray[B_atkframe] == 2) {
-				if (B_state == 2) {
+				if (B_state == GameConfig.B_melee) {
 					if (B_dir == 0) {
 						fixx = -meleefix[B_atkframe][0];
 					} else {

@@ -306,7 +306,7 @@ public class Enemy extends CharProp{
 		B_injureframe = 0;
 		B_timeframe = 0;
 		b_cansee = true;
-		B_state = 1;
+		B_state = GameConfig.B_enemyrun;
 		float zoomx=GameConfig.f_zoomy;
 		
 		// B_Boss is only read here, never set in this class, so the doubled damage, halved speed
@@ -349,24 +349,24 @@ public class Enemy extends CharProp{
 				Paint paint = new Paint();
 				paint.setAntiAlias(true); // 消除鋸齒
 				switch (B_state) {
-				case 0: {
+				case GameConfig.B_enemywait: {
 					tempframe = waitArray[B_waitframe];
 				}
 					break;
-				case 1: {
+				case GameConfig.B_enemyrun: {
 					tempframe = runArray[B_runframe];
 				}
 					break;
 
-				case 2: {
+				case GameConfig.B_enemyatk: {
 					tempframe = atkArray[B_atkframe];
 				}
 					break;
-				case 3: {
+				case GameConfig.B_enemyinjure: {
 					tempframe = injureArray[B_injureframe];
 				}
 					break;
-				case 4: {
+				case GameConfig.B_enemydie: {
 					tempframe = dieArray[B_dieframe];
 				}
 					break;
@@ -444,7 +444,7 @@ public class Enemy extends CharProp{
 			if (GameModule.b_survival) {
 				GameData.i_wavekillnum += 1;
 			}
-			B_state = 4;
+			B_state = GameConfig.B_enemydie;
 			tempkind = 0;
 			if (atkkind == 2) {// 近戰
 				GameData.meleekillnum += 1;
@@ -478,7 +478,7 @@ public class Enemy extends CharProp{
 			}
 		} else {
 			if (B_Boss != 1)
-				B_state = 3;
+				B_state = GameConfig.B_enemyinjure;
 			// Knockback pushes away from the actor's x; when both x values are equal, direction
 			// and i_injurex stay unchanged.
 			if (i_x < GameModule.i_startx) {
@@ -515,7 +515,7 @@ public class Enemy extends CharProp{
 		} else
 			tempy = (int) (tempy - enemyBitmap[B_state][0].getHeight() / 2*zoom
 					+ this.i_fixy *zoom + 10* zoom + Library.getIntRandom(-3, 3));
-		if (B_state == 4) {
+		if (B_state == GameConfig.B_enemydie) {
 			GameMedia.playSound(GameConfig.SoundEffect_breakbrain, false);// 怪物死亡
 			int tempnum = Library.getIntRandom(3, 5);// 高中低
 			int[] temparray = { 2, 1, 5 };
@@ -614,7 +614,7 @@ public class Enemy extends CharProp{
 		Rect rect=null;
 		// A melee hit box exists only on the attack frame whose image index is 2. A null return
 		// means no hit this tick.
-		if (B_state == 2 && atkArray[B_atkframe] == 2) {
+		if (B_state == GameConfig.B_enemyatk && atkArray[B_atkframe] == 2) {
 			float fixx = 0;
 			float fixy = 0;
 			float tempwidth = 0;
@@ -691,10 +691,10 @@ public class Enemy extends CharProp{
 			b_cansee=false;
 		else b_cansee=true;
 		// 起始動作,自動追角色，
-		if(B_state==1)
+		if(B_state==GameConfig.B_enemyrun)
 		{
 			if (b_cansee) {
-				if (B_state != 2) {
+				if (B_state != GameConfig.B_enemyatk) {
 					if (i_x < GameModule.i_startx) {
 						B_dir = 1;
 						
@@ -713,7 +713,7 @@ public class Enemy extends CharProp{
 				}
 				else {
 					B_runframe = 0;
-					B_state = 2;// 開始攻擊
+					B_state = GameConfig.B_enemyatk;// 開始攻擊
 				} 
 			}else
 			{
@@ -721,7 +721,7 @@ public class Enemy extends CharProp{
 				if(B_dir==0)i_x-=i_movespeed;
 				else i_x+=i_movespeed;
 			}
-		}//end if B_state==1
+		}//end if B_state==GameConfig.B_enemyrun
 		
 		//是否出來中
 		if(this.B_Boss!=1&&((i_x - GameModule.i_cameraleftx >= GameConfig.GameScreen_Width
@@ -758,18 +758,18 @@ public class Enemy extends CharProp{
 		{
 			// 怪物攻擊的換幀
 			int templimit = 0;
-			if (B_state == 4) {
+			if (B_state == GameConfig.B_enemydie) {
 				templimit = 1;
-			} else if (B_state == 0) {
+			} else if (B_state == GameConfig.B_enemywait) {
 				templimit = 2;
-			} else if (B_state == 2) {// 攻擊
+			} else if (B_state == GameConfig.B_enemyatk) {// 攻擊
 				templimit = 1;
 			}
 			// Frames advance once every templimit+1 ticks: every 2 for attack and death, every 3
 			// for waiting, and every tick for run and injure.
 			if (B_timeframe >= templimit) {
 				B_timeframe = 0;
-				if (B_state == 0) {
+				if (B_state == GameConfig.B_enemywait) {
 					B_waitframe++;
 					if (B_waitframe > waitArray.length - 1) {
 						B_waitframe = 0;
@@ -778,12 +778,12 @@ public class Enemy extends CharProp{
 						// pause between attacks.
 						if(B_waittime>=i_atkrate)
 						{
-							B_state = 1;// 重新走動
+							B_state = GameConfig.B_enemyrun;// 重新走動
 							B_waittime=0;
 						}
 					}
 
-				} else if (B_state == 4) {
+				} else if (B_state == GameConfig.B_enemydie) {
 					B_dieframe++;
 
 					if (B_dieframe >= dieArray.length - 1) {
@@ -797,17 +797,17 @@ public class Enemy extends CharProp{
 							dropitem();
 						}
 					}
-				} else if (B_state == 2) {
+				} else if (B_state == GameConfig.B_enemyatk) {
 					B_atkframe++;
 
 					if (B_atkframe > atkArray.length - 1) {
 							B_atkframe = 0;
-							B_state = 0;
+							B_state = GameConfig.B_enemywait;
 						}else if(atkArray[B_atkframe] == 2){// 攻擊中
 							GameMedia.playSound(GameConfig.SoundEffect_stick, false);
 						}
 					
-				} else if (B_state == 3) {
+				} else if (B_state == GameConfig.B_enemyinjure) {
 					if (B_dir == 0) {
 						i_injurex--;
 						if (i_injurex < 0) {
@@ -825,18 +825,18 @@ public class Enemy extends CharProp{
 						if(i_injuretime>2)
 						{
 							i_injurex=0;
-							B_state=1;
+							B_state=GameConfig.B_enemyrun;
 							
 							// A melee-hit boss attacks back straight after the stagger half the
 							// time.
 							if(B_Boss==1&&Library.getIntRandom(0,1)==0&&ismeleeatked)
-								B_state=2;
+								B_state=GameConfig.B_enemyatk;
 							B_timeframe = 0;
 							B_atkframe = 0;
 							i_injuretime=0;
 						}else B_injureframe = (byte) (injureArray.length - 1);
 					}
-				} else if (B_state == 1) {
+				} else if (B_state == GameConfig.B_enemyrun) {
 					B_runframe++;
 					
 					if (B_runframe > runArray.length - 1) {

@@ -192,8 +192,8 @@ public class GameModule extends Module {
 			paintRoom(_Canvas, false);
 		}
 		// 主角在房间内时画在房间后面
-		if ((actor.B_state == 6)
-				|| ((actor.B_state == 7) && (rooms.get(i_roomid).B_state == 1))) {
+		if ((actor.B_state == GameConfig.B_enterroomover)
+				|| ((actor.B_state == GameConfig.B_exitroom) && (rooms.get(i_roomid).B_state == GameConfig.Room_open))) {
 			paintactor(_Canvas);
 			paintRoom(_Canvas, false);
 			paintBigCannon(_Canvas);
@@ -202,7 +202,7 @@ public class GameModule extends Module {
 			paintRoom(_Canvas, false);
 			paintBigCannon(_Canvas);
 			// While attacking (2, 3) or flying (11), the actor is drawn over the enemies.
-			if (actor.B_state == 3 || actor.B_state == 2 || actor.B_state == 11) {
+			if (actor.B_state == GameConfig.B_gun || actor.B_state == GameConfig.B_melee || actor.B_state == GameConfig.B_fly) {
 				painenemy(_Canvas);
 				paintactor(_Canvas);
 			} else {
@@ -423,7 +423,7 @@ public class GameModule extends Module {
 	}
 
 	private void paintactor(Canvas canvas) {
-		if(actor.B_state!=10)
+		if(actor.B_state!=GameConfig.B_cannonready)
 			actor.paint(canvas);
 	}
 
@@ -468,13 +468,13 @@ public class GameModule extends Module {
 	private void logicbg() {
 		// While flying or after a win, input is ignored and the actor is driven right at its own
 		// speed.
-		if ((actor.B_state != 11) && (!b_GameWin)) {
+		if ((actor.B_state != GameConfig.B_fly) && (!b_GameWin)) {
 			if (actor.b_run) {
 				actor.move(actor.i_movespeed);
 			}
 		} else {
-			if (!(actor.B_state == 11)) {
-				actor.B_state = 0;
+			if (!(actor.B_state == GameConfig.B_fly)) {
+				actor.B_state = GameConfig.B_wait;
 				actor.b_run = true;
 			}
 			i_startx += actor.i_movespeed;
@@ -505,14 +505,14 @@ public class GameModule extends Module {
 		int ScreenLimit = GameConfig.GameScreen_Width / 2;
 		int tempbgspeed = i_cameraspeed;
 		// 当处于游动状态的时候bg速度和人物速度一样
-		if (actor.B_state == 11) {
+		if (actor.B_state == GameConfig.B_fly) {
 			tempbgspeed = actor.i_movespeed;
 		}
 		if (actor.i_movedir == 0) {
 			i_cameraleftx -= tempbgspeed;
 			// The camera speeds up by 1 each frame while scrolling. A move button resets it to 10,
 			// so the camera eases in behind the actor.
-			if (!(actor.B_state == 11))
+			if (!(actor.B_state == GameConfig.B_fly))
 				i_cameraspeed += 1;
 			if (i_cameraleftx <= (i_startx - (GameConfig.GameScreen_Width - ScreenLimit))) {
 				i_cameraleftx = i_startx
@@ -521,7 +521,7 @@ public class GameModule extends Module {
 			i_camerarightx = i_cameraleftx + GameConfig.GameScreen_Width;
 		} else if (actor.i_movedir == 1) {
 			i_camerarightx += tempbgspeed;
-			if (!(actor.B_state == 11))
+			if (!(actor.B_state == GameConfig.B_fly))
 				i_cameraspeed += 1;
 			if (i_camerarightx >= (i_startx + (GameConfig.GameScreen_Width - ScreenLimit))) {
 				i_camerarightx = i_startx
@@ -550,8 +550,8 @@ public class GameModule extends Module {
 		}
 		// While entering, inside, or leaving a room, the actor's screen x is set by the room, not
 		// by the camera.
-		if (!(actor.B_state == 5
-				|| actor.B_state == 6 || actor.B_state == 7))
+		if (!(actor.B_state == GameConfig.B_enterroom
+				|| actor.B_state == GameConfig.B_enterroomover || actor.B_state == GameConfig.B_exitroom))
 			actor.i_x = i_startx - i_cameraleftx;
 	}
 
@@ -939,21 +939,21 @@ public class GameModule extends Module {
 
 	private void logicbigcannon() {
 		bigCannon.logic();
-		if (actor.B_state == 9) {
+		if (actor.B_state == GameConfig.B_entercannon) {
 			if(actor.isEnter())
 			{
-				actor.B_state=10;
+				actor.B_state=GameConfig.B_cannonready;
 				actor.B_dir=1;	
 				float[] coordinate=bigCannon.getCoordinate(actor.B_enterCannonID);
 				i_startx=(int) (coordinate[0]-actor.i_width+i_cameraleftx);
 				actor.i_y=coordinate[1]-16*GameConfig.f_zoomy;				
 				bigCannon.setEnter(actor.B_enterCannonID);
 			}
-		}else if(actor.B_state==10)
+		}else if(actor.B_state==GameConfig.B_cannonready)
 		{
 			if(bigCannon.getState(actor.B_enterCannonID)==2)
 			{
-				actor.B_state=11;
+				actor.B_state=GameConfig.B_fly;
 				actor.i_movespeed=30;
 				pButton.delAllPressedButton();
 			}
@@ -1004,7 +1004,7 @@ public class GameModule extends Module {
 	}
 
 	private void logicFreshMon() {
-		if (!b_gameinit&&actor.B_state==11) {
+		if (!b_gameinit&&actor.B_state==GameConfig.B_fly) {
 			b_gameinit = true;
 		}
 		if(!b_survival || i_MapMonNumber < i_MapMonMaxNumber)
@@ -1028,13 +1028,13 @@ public class GameModule extends Module {
 		if (i_currMonnum < i_MonMax
 				&& !b_GameWin
 				&& i_GameTime * GameConfig.Sleep_time 
-				>= (!b_gameinit?5000:(b_team ? 800 : (this.actor.B_state==11?200:(49 - (b_survival?GameData.i_wave:GameData.i_currentlevel)) * 10 + (b_survival ? 1000 : 3000)))
+				>= (!b_gameinit?5000:(b_team ? 800 : (this.actor.B_state==GameConfig.B_fly?200:(49 - (b_survival?GameData.i_wave:GameData.i_currentlevel)) * 10 + (b_survival ? 1000 : 3000)))
 								)
 				|| (b_bossstage && !b_bossfresh
 						&& ((!b_survival && i_startx >= GameLength / 2) || (b_survival&&i_wavetime*GameConfig.Sleep_time >= 250000)))) {
 			for (int i = 0; i < enemy.size(); i++) {
 				Enemy _enemy = enemy.get(i);
-				if ((_enemy.B_state == 4 || !_enemy.b_exist)
+				if ((_enemy.B_state == GameConfig.B_enemydie || !_enemy.b_exist)
 						&& !_enemy.b_reborn) {
 					i_freshmon++;
 					int tempid = i;
@@ -1079,7 +1079,7 @@ public class GameModule extends Module {
 						// While the actor flies, or for a campaign boss, enemies appear one or 1.2
 						// screens ahead of the camera's left edge, so they enter from the right.
 						if (!b_GameWin
-								&& (this.actor.B_state == 11 || (enemy.get(tempid).B_Boss == 1&&!b_survival)))
+								&& (this.actor.B_state == GameConfig.B_fly || (enemy.get(tempid).B_Boss == 1&&!b_survival)))
 							tempx = i_cameraleftx
 									+ (Library.getIntRandom(0, 1) == 0 ? GameConfig.GameScreen_Width
 											: 1.2f * GameConfig.GameScreen_Width);
@@ -1107,7 +1107,7 @@ public class GameModule extends Module {
 		// and not flying this is 21800 ms. A rush lasts until i_teamnum passes i_TeamMax spawns.
 		if (!b_team
 				&& i_TeamTime * GameConfig.Sleep_time
-						  >= (this.actor.B_state==11?2000:12000) + (49 - GameData.i_currentlevel) * 200) {
+						  >= (this.actor.B_state==GameConfig.B_fly?2000:12000) + (49 - GameData.i_currentlevel) * 200) {
 			b_team = true;
 			i_TeamTime = 0;
 			i_teamnum = 0;
@@ -1117,23 +1117,23 @@ public class GameModule extends Module {
 
 	private void logicAtk() {
 		// 主角攻击怪物
-		if (actor.B_state == 11) {
+		if (actor.B_state == GameConfig.B_fly) {
 			b_nodamage = false;
 			for (int i = 0; i < enemy.size(); i++) {
 				Enemy _enemy = enemy.get(i);
 				// Flying damage of 999999 kills any enemy it touches. The x-distance test is a
 				// cheap filter before the rectangle test.
-				if (_enemy.b_exist && Math.abs(_enemy.i_x - i_startx) <= _enemy.i_width + actor.i_width && _enemy.B_state!=4) {
+				if (_enemy.b_exist && Math.abs(_enemy.i_x - i_startx) <= _enemy.i_width + actor.i_width && _enemy.B_state!=GameConfig.B_enemydie) {
 					if (actor.getFlyRect()!=null&&Rect.intersects(_enemy.getRect(), actor.getFlyRect())) {
 							_enemy.injureinit(3, 2, 999999);
 						}
 				}
 			}
-		} else if (actor.B_state == 2
+		} else if (actor.B_state == GameConfig.B_melee
 				&& actor.meleeArray[actor.B_atkframe] == 2) {
 			for (int i = 0; i < enemy.size(); i++) {
 				Enemy _enemy = enemy.get(i);
-				if (_enemy.b_exist && Math.abs(_enemy.i_x - i_startx) <= _enemy.i_width + actor.i_width && _enemy.B_state!=4) {
+				if (_enemy.b_exist && Math.abs(_enemy.i_x - i_startx) <= _enemy.i_width + actor.i_width && _enemy.B_state!=GameConfig.B_enemydie) {
 					if (actor.getMeleeRect()!=null&&Rect.intersects(_enemy.getRect(), actor.getMeleeRect())) {
 							_enemy.injureinit(2,
 									GameData.i_actorweapon[0],
@@ -1147,8 +1147,8 @@ public class GameModule extends Module {
 		for (int i = 0; i < enemy.size(); i++) {
 			Enemy _enemy = enemy.get(i);
 			// Actor states 4, 5, 7 and 8 take no melee damage.
-			if (_enemy.b_exist && actor.B_state != 4
-					&& actor.B_state != 8 && actor.B_state!=5&&actor.B_state!=7
+			if (_enemy.b_exist && actor.B_state != GameConfig.B_die
+					&& actor.B_state != GameConfig.B_injure && actor.B_state!=GameConfig.B_enterroom&&actor.B_state!=GameConfig.B_exitroom
 					&& Math.abs(_enemy.i_x - i_startx) <= _enemy.i_width
 							+ actor.i_width) {
 				if (_enemy.getMeleeRect() != null
@@ -1170,7 +1170,7 @@ public class GameModule extends Module {
 				int id = -1;
 				for (int j = 0; j < enemy.size(); j++) {
 					Enemy _enemy = enemy.get(j);
-					if (_enemy.b_exist == true&&_enemy.B_state!=4) {
+					if (_enemy.b_exist == true&&_enemy.B_state!=GameConfig.B_enemydie) {
 						// Each bullet hits the touched enemy nearest to the actor in x. Only one
 						// bullet is resolved per frame, because of the break below.
 						if (minx == -1
@@ -1191,7 +1191,7 @@ public class GameModule extends Module {
 					if (_bullet.B_type == 2) {
 						for (int j = 0; j < enemy.size(); j++) {
 							Enemy _enemy = enemy.get(j);
-							if (_enemy.b_exist == true && _enemy.B_state != 4
+							if (_enemy.b_exist == true && _enemy.B_state != GameConfig.B_enemydie
 									&& _bullet.istouch(_enemy.getRect())) {
 								_enemy.injureinit(3,
 										GameData.i_actorweapon[1],
@@ -1227,30 +1227,30 @@ public class GameModule extends Module {
 		// Once the door animation ends (room state 2), the actor goes inside (6) or back to the
 		// street (0). Entering and leaving use different sound ids, and room type 1 uses its own
 		// pair.
-		if (actor.B_state == 5
-				&& rooms.get(i_roomid).B_state == 2) {
+		if (actor.B_state == GameConfig.B_enterroom
+				&& rooms.get(i_roomid).B_state == GameConfig.Room_openover) {
 			if(actor.isEnter())
 			{
-				rooms.get(i_roomid).B_state=3;
-				actor.B_state=6;
+				rooms.get(i_roomid).B_state=GameConfig.Room_close;
+				actor.B_state=GameConfig.B_enterroomover;
 				int temp = GameConfig.SoundEffect_closedoor;
-				if (rooms.get(i_roomid).B_type == 1) {
+				if (rooms.get(i_roomid).B_type == GameConfig.Room_Cave) {
 					temp = GameConfig.SoundEffect_caveclosedoor;
 				}
 				GameMedia.playSound(temp, false);
 			}
 		}
-		if (actor.B_state == 7
-				&& rooms.get(i_roomid).B_state == 2) {
+		if (actor.B_state == GameConfig.B_exitroom
+				&& rooms.get(i_roomid).B_state == GameConfig.Room_openover) {
 			if(actor.isEnter())
 			{
-				rooms.get(i_roomid).B_state=3;	
+				rooms.get(i_roomid).B_state=GameConfig.Room_close;	
 				int temp = GameConfig.SoundEffect_closedoor;
-				if (rooms.get(i_roomid).B_type == 1) {
+				if (rooms.get(i_roomid).B_type == GameConfig.Room_Cave) {
 					temp = GameConfig.SoundEffect_caveclosedoor;
 				}
 				GameMedia.playSound(temp, false);
-				actor.B_state=0;
+				actor.B_state=GameConfig.B_wait;
 			}
 		}
 		for (int i = 0; i < rooms.size(); i++) {
@@ -1278,7 +1278,7 @@ public class GameModule extends Module {
 			Enemy _enemy = enemy.get(i);
 			if (_enemy.b_exist)
 			{_enemy.run(actor.B_state, actor.i_width / 2,
-					(actor.B_state == 1) ? actor.i_movespeed : 0);
+					(actor.B_state == GameConfig.B_run) ? actor.i_movespeed : 0);
 			if (_enemy.B_dir == 0)
 				rightnum++;
 			else
@@ -1292,7 +1292,7 @@ public class GameModule extends Module {
 	}
 
 	private void logickey() {
-		if (!(actor.B_state == 4)) {
+		if (!(actor.B_state == GameConfig.B_die)) {
 			KeyButton[] kButton = pButton.getButtons();
 			// Any held touch on the pause button opens the pause module and drops all touches, so
 			// they cannot also act in the game.
@@ -1308,17 +1308,17 @@ public class GameModule extends Module {
 			}
 			// Input is ignored while the actor is entering or leaving a room, inside a cannon, or
 			// flying.
-			if (!((actor.B_state == 5)
-					|| (actor.B_state == 11)
-					|| (actor.B_state == 7)
-					|| (actor.B_state == 8)
-					|| (actor.B_state == 9)
-					|| (actor.B_state == 10))) {
+			if (!((actor.B_state == GameConfig.B_enterroom)
+					|| (actor.B_state == GameConfig.B_fly)
+					|| (actor.B_state == GameConfig.B_exitroom)
+					|| (actor.B_state == GameConfig.B_injure)
+					|| (actor.B_state == GameConfig.B_entercannon)
+					|| (actor.B_state == GameConfig.B_cannonready))) {
 
 				logicButtonDown();
 
-				if (!((actor.B_state == 6)
-						|| (actor.B_state == 5) || (actor.B_state == 7))) {
+				if (!((actor.B_state == GameConfig.B_enterroomover)
+						|| (actor.B_state == GameConfig.B_enterroom) || (actor.B_state == GameConfig.B_exitroom))) {
 					for (GameButton gameButton : gb) {
 						gameButton.b_ispressed = false;
 						for (int i = 0; i < kButton.length; i++) {
@@ -1341,7 +1341,7 @@ public class GameModule extends Module {
 						if (gameButton.b_ispressed) {
 							switch (gameButton.B_type) {
 							case 0:
-								if (actor.B_state != 2) {
+								if (actor.B_state != GameConfig.B_melee) {
 									actor.b_run = true;
 									if (!actor.b_backmove)
 										actor.B_dir = 0;
@@ -1350,7 +1350,7 @@ public class GameModule extends Module {
 								}
 								break;
 							case 1:
-								if (actor.B_state != 2) {
+								if (actor.B_state != GameConfig.B_melee) {
 									i_cameraspeed = 10;
 									actor.b_run = true;
 									if (!actor.b_backmove)
@@ -1362,19 +1362,19 @@ public class GameModule extends Module {
 								// hasattack latches each action until its button is released (see
 								// the else branch). Weapon 1 is exempt from this for shooting, so
 								// it fires for as long as the button is held.
-								if ((actor.B_state != 2)&&!actor.b_changeweapon
+								if ((actor.B_state != GameConfig.B_melee)&&!actor.b_changeweapon
 										&& actor.hasattack[0] == 0) {
-									actor.B_state = 2;
+									actor.B_state = GameConfig.B_melee;
 									actor.b_run = false;
 									actor.hasattack[0] = 1;
 								}
 								break;
 							case 3:
-								if ((actor.B_state != 3)
-										&&(actor.B_state != 2)&&!actor.b_changeweapon
+								if ((actor.B_state != GameConfig.B_gun)
+										&&(actor.B_state != GameConfig.B_melee)&&!actor.b_changeweapon
 										&& ((GameData.i_actorweapon[1] != 1 && actor.hasattack[1] == 0) 
 												|| (GameData.i_actorweapon[1] == 1))) {
-									actor.B_state = 3;
+									actor.B_state = GameConfig.B_gun;
 									actor.hasattack[1] = 1;
 								}
 								break;
@@ -1440,7 +1440,7 @@ public class GameModule extends Module {
 								(int) kButton[i].i_x, (int) kButton[i].i_y,
 								bigCannon.i_w))) {
 					actor.B_enterCannonID=cannonid;
-					actor.RoomInit(true, (byte) 9, actor.i_x, actor.i_y);
+					actor.RoomInit(true, GameConfig.B_entercannon, actor.i_x, actor.i_y);
 					b_nodamage = false;
 				} else {
 					// In the shop, a fresh touch goes to the counters and ends touch handling for
@@ -1450,21 +1450,21 @@ public class GameModule extends Module {
 						return;
 					}
 					// 出房间
-					if (actor.B_state == 6
-							&& rooms.get(i_roomid).B_state == 4) {
+					if (actor.B_state == GameConfig.B_enterroomover
+							&& rooms.get(i_roomid).B_state == GameConfig.Room_closeover) {
 						if (rooms.get(i_roomid).getTouch(kButton[i].i_x,
 								kButton[i].i_y)) {
-							rooms.get(i_roomid).B_state = 1;
-							actor.RoomInit(false, (byte) 7, 0, 0);
+							rooms.get(i_roomid).B_state = GameConfig.Room_open;
+							actor.RoomInit(false, GameConfig.B_exitroom, 0, 0);
 							rooms.get(i_roomid).b_ManEnter = false;
-							actor.B_state = 7;
+							actor.B_state = GameConfig.B_exitroom;
 							int temp = GameConfig.SoundEffect_opendoor;
-							if (rooms.get(i_roomid).B_type == 1) {
+							if (rooms.get(i_roomid).B_type == GameConfig.Room_Cave) {
 								temp = GameConfig.SoundEffect_caveopendoor;
 							}
 							GameMedia.playSound(temp, false);
 						}
-					} else if (actor.B_state == 0) {
+					} else if (actor.B_state == GameConfig.B_wait) {
 						// 进房间
 						for (int j = 0; j < rooms.size(); j++) {
 							Room _room=rooms.get(j);
@@ -1472,18 +1472,18 @@ public class GameModule extends Module {
 							// pixels of its screen position.
 							if (Math.abs(actor.i_x-(_room.roomFrameDoor.i_x-i_cameraleftx)) < actor.i_width+ (10)*GameConfig.f_zoomy&&(_room.getTouch(kButton[i].i_x,kButton[i].i_y))) {
 								i_roomid = _room.i_id;
-								_room.B_state = 1;
+								_room.B_state = GameConfig.Room_open;
 								int temp = GameConfig.SoundEffect_opendoor;
-								if (rooms.get(i_roomid).B_type == 1) {
+								if (rooms.get(i_roomid).B_type == GameConfig.Room_Cave) {
 									temp = GameConfig.SoundEffect_caveopendoor;
 								}
 								GameMedia.playSound(temp, false);
 								_room.b_ManEnter = true;
 								actor.RoomInit(
 										true,
-										(byte) 5,
+										GameConfig.B_enterroom,
 										(int) (_room.roomFrameDoor.i_x),
-										(int) (_room.i_y - (_room.B_type == 1 ? (10 * GameConfig.f_zoomy) : 0)));
+										(int) (_room.i_y - (_room.B_type == GameConfig.Room_Cave ? (10 * GameConfig.f_zoomy) : 0)));
 							}
 						}
 					}

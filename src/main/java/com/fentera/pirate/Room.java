@@ -16,7 +16,7 @@ import java.util.ArrayList;
  */
 public class Room extends Effect {
 
-	byte B_state = 0;
+	byte B_state = GameConfig.Room_wait;
 	byte B_itemkind = 0;
 	Windows[] roomWindows;
 	Rect rect = new Rect();
@@ -101,7 +101,7 @@ public class Room extends Effect {
 		// sheet. For type 0 these are the body, 3 door frames and 5 window frames.
 		int[][] tempArray;
 		switch (B_type) {
-		case 0:
+		case GameConfig.Room_Room:
 			tempArray = new int[][] { { 1, 1 }, { 3, 1 }, { 5, 1 } };
 			bitmapRoom = new Bitmap[3][];
 			for (int i = 0; i < bitmapRoom.length; i++) {
@@ -113,7 +113,7 @@ public class Room extends Effect {
 			i_width = bitmapRoom[1][0].getWidth();
 			i_height = bitmapRoom[1][0].getHeight();
 			break;
-		case 1:
+		case GameConfig.Room_Cave:
 			bitmapRoom = new Bitmap[5][];
 			tempArray = new int[][] { { 1, 1 }, { 1, 1 }, { 3, 1 }, { 1, 1 },
 					{ 1, 1 } };
@@ -139,11 +139,11 @@ public class Room extends Effect {
 			roomstone[1].i_x = (238 + Library.getIntRandom(-10, 10))
 					* GameConfig.f_zoomy;
 			break;
-		case 2:
-		case 3:
+		case GameConfig.Room_ShootShop:
+		case GameConfig.Room_MeleeShop:
 			bitmapRoom = new Bitmap[2][1];
 			bitmapRoom[1] = GameImage.getNolimitAutoSizeImage(GameResource.Circle);
-			if (B_type == 2) {
+			if (B_type == GameConfig.Room_ShootShop) {
 				bitmapRoom[0][0] = GameImage.getImage(GameResource.ShootShop);
 				button = new GameButton[6];
 				bitmapweapon = new Bitmap[3][];
@@ -215,7 +215,7 @@ public class Room extends Effect {
 		}
 		// Buildings are drawn centered, so i_x moves from the center to the left edge. The shift
 		// must come after the door and windows above are sized, and before init uses i_x.
-		if (B_type == 1 || B_type == 0)
+		if (B_type == GameConfig.Room_Cave || B_type == GameConfig.Room_Room)
 			i_x -= (bitmapRoom[0][0].getWidth() / 2);
 	}
 
@@ -234,7 +234,7 @@ public class Room extends Effect {
 					break;
 			}
 		}
-		B_state = 0;
+		B_state = GameConfig.Room_wait;
 
 		roomWindows = new Windows[2];
 
@@ -244,14 +244,14 @@ public class Room extends Effect {
 		}
 
 		switch (B_type) {
-		case 0:
+		case GameConfig.Room_Room:
 			roomWindows[0].i_x = 37 * GameConfig.f_zoomy;
 			roomWindows[1].i_x = 354 * GameConfig.f_zoomy;
 			for (int i = 0; i < roomWindows.length; i++) {
 				roomWindows[i].i_y = 142 * GameConfig.f_zoomy;
 			}
 			break;
-		case 1:
+		case GameConfig.Room_Cave:
 			roomWindows[0].i_x = 59.5f * GameConfig.f_zoomy;
 			roomWindows[1].i_x = 229.5f * GameConfig.f_zoomy;
 			for (int i = 0; i < roomWindows.length; i++) {
@@ -281,7 +281,7 @@ public class Room extends Effect {
 	public void logic() {
 		// The item is given out only after the door has closed on the player for 10 logic ticks.
 		// b_isopen then blocks any second grant.
-		if (!b_isopen && B_state == 4 && b_ManEnter) {
+		if (!b_isopen && B_state == GameConfig.Room_closeover && b_ManEnter) {
 			i_eattime++;
 			if (i_eattime >= 10) {
 				i_eattime = 10;
@@ -301,10 +301,10 @@ public class Room extends Effect {
 			}
 		}
 		// Leaving state 4 before the 10 ticks are done restarts the count.
-		if (B_state != 4 && !b_isopen)
+		if (B_state != GameConfig.Room_closeover && !b_isopen)
 			i_eattime = 0;
 
-		if (B_type == 0 && b_isopen) {
+		if (B_type == GameConfig.Room_Room && b_isopen) {
 			for (int i = 0; i < roomWindows.length; i++) {
 				roomWindows[i].i_frame++;
 				// Window frames stop at the last frame and stay open once the room is open.
@@ -314,7 +314,7 @@ public class Room extends Effect {
 		}
 
 		// Cave windows step one frame every other tick and loop back to frame 0.
-		if (B_type == 1 && !b_isopen) {
+		if (B_type == GameConfig.Room_Cave && !b_isopen) {
 			if (i_time > 0) {
 				for (int i = 0; i < roomWindows.length; i++) {
 					roomWindows[i].i_frame++;
@@ -326,16 +326,16 @@ public class Room extends Effect {
 				i_time++;
 		}
 
-		if (B_state == 1) {
+		if (B_state == GameConfig.Room_open) {
 			switch (B_type) {
-			case 0:
+			case GameConfig.Room_Room:
 				roomFrameDoor.i_frame++;
 				if (roomFrameDoor.i_frame >= bitmapRoom[1].length - 1) {
 					roomFrameDoor.i_frame = bitmapRoom[1].length - 1;
-					B_state = 2;
+					B_state = GameConfig.Room_openover;
 				}
 				break;
-			case 1:
+			case GameConfig.Room_Cave:
 				// The cave door slides with acceleration: speed grows by 8 each tick, and the door
 				// is clamped at its height minus 15 zoomed pixels.
 				roomFrameDoor.i_y += i_speed;
@@ -345,13 +345,13 @@ public class Room extends Effect {
 					roomFrameDoor.i_y = bitmapRoom[1][0].getHeight() - 15
 							* GameConfig.f_zoomy;
 					i_speed = 0;
-					B_state = 2;
+					B_state = GameConfig.Room_openover;
 				}
 				break;
 			}
-		} else if (B_state == 3) {
+		} else if (B_state == GameConfig.Room_close) {
 			switch (B_type) {
-			case 0:
+			case GameConfig.Room_Room:
 				boolean b_status = false;
 				roomFrameDoor.i_frame--;
 				if (roomFrameDoor.i_frame <= 0) {
@@ -359,16 +359,16 @@ public class Room extends Effect {
 					b_status = true;
 				}
 				if (b_status)
-					B_state = 4;
+					B_state = GameConfig.Room_closeover;
 
 				break;
-			case 1:
+			case GameConfig.Room_Cave:
 				roomFrameDoor.i_y -= i_speed;
 				i_speed += 8;
 				if (roomFrameDoor.i_y < 0) {
 					roomFrameDoor.i_y = 0;
 					i_speed = 0;
-					B_state = 4;
+					B_state = GameConfig.Room_closeover;
 				}
 				break;
 			}
@@ -383,7 +383,7 @@ public class Room extends Effect {
 			return;
 		Paint paint = new Paint();
 		switch (B_type) {
-		case 0:
+		case GameConfig.Room_Room:
 			Library.DrawBitmap(canvas, bitmapRoom[0][0], i_x
 					- GameModule.i_cameraleftx, i_y, 6, null);
 			Library.DrawBitmap(canvas, bitmapRoom[1][roomFrameDoor.i_frame],
@@ -402,7 +402,7 @@ public class Room extends Effect {
 								- bitmapRoom[0][0].getHeight(), 0, null);
 			}
 			break;
-		case 1:
+		case GameConfig.Room_Cave:
 			// Clipping hides the sliding cave door outside the opening, so it seems to go into the
 			// rock.
 			canvas.save();
@@ -437,8 +437,8 @@ public class Room extends Effect {
 						- bitmapRoom[0][0].getWidth() / 2 + roomstone[i].i_x - GameModule.i_cameraleftx,
 						roomstone[i].i_y, 5, null);
 			break;
-		case 2:
-		case 3:
+		case GameConfig.Room_ShootShop:
+		case GameConfig.Room_MeleeShop:
 			Library.DrawBitmap(canvas, bitmapRoom[0][0], i_x - GameModule.i_cameraleftx, i_y, 6, null);
 			if (button != null) {
 				for (int i = 0; i < button.length; i++) {
@@ -450,7 +450,7 @@ public class Room extends Effect {
 							(GameModule.b_survival && GameData.i_actorweaponlv[i / 2 + 1] == 1)))
 						button[i].paint(canvas, -GameModule.i_cameraleftx, 0);
 
-					if (B_type == 2) {
+					if (B_type == GameConfig.Room_ShootShop) {
 						Bitmap tempbitmap;
 						if (GameModule.b_survival) {
 							if (GameData.i_actorweaponlv[i / 2 + 1] == 1)
@@ -502,7 +502,7 @@ public class Room extends Effect {
 								}
 							}
 						}
-					} else if (B_type == 3) {
+					} else if (B_type == GameConfig.Room_MeleeShop) {
 						Bitmap tempbitmap = bitmapweapon[1][0];
 						if (i % 2 == 0) {
 							// A melee level of 4 is the maximum, so the sold-out mark is shown and
@@ -581,7 +581,7 @@ public class Room extends Effect {
 	public void paintbg(Canvas canvas) {
 		if (i_x - GameModule.i_cameraleftx < -bitmapRoom[0][0].getWidth() / 2)
 			return;
-		if (B_type == 1
+		if (B_type == GameConfig.Room_Cave
 				&& !(i_x - GameModule.i_cameraleftx > GameConfig.GameScreen_Width
 						+ bitmapRoom[0][0].getWidth() / 2)) {
 			Paint paint = new Paint();
