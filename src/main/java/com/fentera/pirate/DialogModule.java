@@ -171,7 +171,7 @@ public class DialogModule extends Module {
 		matrix.preRotate(270);
 		arrowBitmap = GameImage.getTransBitmap(temparrow, matrix);
 		// The touch area is five times the arrow size, larger than the drawn arrow.
-		gButton = new GameButton((byte) 14, barBitmap.getWidth(),
+		gButton = new GameButton(GameConfig.GameButton_Talk, barBitmap.getWidth(),
 				GameConfig.GameScreen_Height, arrowBitmap.getWidth() * 5,
 				arrowBitmap.getHeight() * 5, arrowBitmap, 3);
 		// Text box bounds are recomputed from the frame bitmap, replacing the field defaults.

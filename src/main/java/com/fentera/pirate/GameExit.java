@@ -56,13 +56,13 @@ public class GameExit extends Module {
 		gb = new GameButton[Confirm.length];
 //退出
 		switch (i_type) {
-		case 0:
+		case GameConfig.Game_Exit:
 			initializeGameExit();
 			break;
-		case 1:
+		case GameConfig.Game_isSound:
 			initializeisSound();
 			break;
-		case 2:
+		case GameConfig.Game_ReturnMainMenu:
 			initializeReturnMainMenu();
 			break;
 		}
@@ -80,7 +80,7 @@ public class GameExit extends Module {
 		for (int i = 0; i < gb.length; i++) {
 			// Button ids 15 and 16 are the values that onTouchEvent switches on. The sound prompt
 			// places the buttons closer to the centre than the other two prompts.
-			gb[i] = new GameButton((byte) (15 + i),x - (w+gas) + i * ((w+gas) * 2), y + (i_type ==1? TitleExit.getHeight() / 2 : TitleExit.getHeight() * 1.5f), w, h, Confirm[i],
+			gb[i] = new GameButton((byte) (GameConfig.Confirmyes + i),x - (w+gas) + i * ((w+gas) * 2), y + (i_type ==GameConfig.Game_isSound? TitleExit.getHeight() / 2 : TitleExit.getHeight() * 1.5f), w, h, Confirm[i],
 					4);
 			if(i == 1){
 				gb[i].B_Framex = 1;
@@ -125,26 +125,26 @@ public class GameExit extends Module {
 				if(gb[i].getTouch(x_ , y_ )) {				
 					
 					switch (gb[i].B_type) {
-					case 15:
-						if(i_type == 1){
+					case GameConfig.Confirmyes:
+						if(i_type == GameConfig.Game_isSound){
 							GameMedia.isMusicMute = false;
 							GameMedia.muteSound(false);
 							GameManager.ResetToRunModule(new GameBegin());
 						}
 						
-						else if (i_type == 2) {
+						else if (i_type == GameConfig.Game_ReturnMainMenu) {
 							GameManager.ResetToRunModule(new GameBegin());
 						}
 						
-						else if(i_type == 0)//退出
+						else if(i_type == GameConfig.Game_Exit)//退出
 						{
 							// The exit flag is cleared before the app closes.
 							GameResource.i_gameexit = 0;
 							GameManager.close();
 						}
 					break;
-					case 16:
-						if(i_type == 1){
+					case GameConfig.Confirmno:
+						if(i_type == GameConfig.Game_isSound){
 							GameMedia.isMusicMute = true;
 							GameMedia.muteSound(true);
 							
@@ -153,7 +153,7 @@ public class GameExit extends Module {
 						
 						// Music is resumed only when cancelling the exit prompt, which muted it,
 						// outside pause and when the user has not muted music.
-						if(i_type == 0 && GameResource.i_gamepause != 1)
+						if(i_type == GameConfig.Game_Exit && GameResource.i_gamepause != 1)
 						{
 							if(!GameMedia.isMusicMute )
 							GameMedia.resumeMusic( );
@@ -186,7 +186,7 @@ public class GameExit extends Module {
 				4, null);
 		
 		// The bar background is drawn only for the exit and return prompts.
-		if(i_type == 0 || i_type == 2)
+		if(i_type == GameConfig.Game_Exit || i_type == GameConfig.Game_ReturnMainMenu)
 			Library.DrawBitmap(canvas, barBitmap, GameConfig.GameScreen_Width / 2,GameConfig.GameScreen_Height / 2,4, null);
 		for (int i = 0; i < gb.length; i++) {
 			Library.DrawBitmap(canvas, buttonbg, gb[i].i_x, gb[i].i_y, 4, null);

@@ -72,7 +72,7 @@ public class GameLanguage extends Module {
 						GameResource.initString(gb[i].strkind);
 						
 						GameManager.ChangeModule(null);
-						GameManager.ChangeModule(new GameExit(1));
+						GameManager.ChangeModule(new GameExit(GameConfig.Game_isSound));
 						return;
 					}
 				}

@@ -64,7 +64,7 @@ public class GameLogo extends Module{
 				// logic pass: the null first releases and removes this module, then GameExit is
 				// pushed.
 				GameManager.ChangeModule(null);
-				GameManager.ChangeModule(new GameExit(1));	
+				GameManager.ChangeModule(new GameExit(GameConfig.Game_isSound));	
 			}else {				
 				// The timer restarts only when another logo image exists, so the last logo ends
 				// the sequence instead of looping.

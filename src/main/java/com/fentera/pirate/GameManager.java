@@ -472,7 +472,7 @@ public class GameManager extends SurfaceView implements SurfaceHolder.Callback,R
 			// a reset is in progress.
 			if (B_reset==reset_over&&GameResource.i_gameexit==0) {
 				GameResource.i_gameexit=1;
-				forbidModule(new GameExit(0));
+				forbidModule(new GameExit(GameConfig.Game_Exit));
 				return true;//必须有
 			}else if (B_reset!=reset_over) {
 				return true;

@@ -1329,7 +1329,7 @@ public class GameModule extends Module {
 								gameButton.b_ispressed = true;
 								// Holding the shoot button sets b_backmove, so the actor walks
 								// without turning around while firing.
-								if (gameButton.B_type == 3)
+								if (gameButton.B_type == GameConfig.GameButton_button2)
 									actor.b_backmove = true;
 								else
 									actor.b_backmove = false;
@@ -1500,10 +1500,10 @@ public class GameModule extends Module {
 				// button positions.
 				if (_room.button[j].getTouch((int) x + i_cameraleftx, (int) y)) {
 					switch (_room.button[j].B_type) {
-					case 7:
-					case 6:
+					case GameConfig.GameButton_ShopBullet1:
+					case GameConfig.GameButton_ShopWeapon1:
 						if (GameData.i_actorweaponlv[1] == 0
-								&& _room.button[j].B_type == 7) {
+								&& _room.button[j].B_type == GameConfig.GameButton_ShopBullet1) {
 							break;
 						}
 						// The first purchase unlocks the gun, and only outside survival. Later
@@ -1527,10 +1527,10 @@ public class GameModule extends Module {
 							}
 						}
 						break;
-					case 9:
-					case 8:
+					case GameConfig.GameButton_ShopBullet2:
+					case GameConfig.GameButton_ShopWeapon2:
 						if (GameData.i_actorweaponlv[2] == 0
-								&& _room.button[j].B_type == 9) {
+								&& _room.button[j].B_type == GameConfig.GameButton_ShopBullet2) {
 							break;
 						}
 						if (GameData.i_actorweaponlv[2] == 0) {
@@ -1558,10 +1558,10 @@ public class GameModule extends Module {
 							}
 						}
 						break;
-					case 11:
-					case 10:
+					case GameConfig.GameButton_ShopBullet3:
+					case GameConfig.GameButton_ShopWeapon3:
 						if (GameData.i_actorweaponlv[3] == 0
-								&& _room.button[j].B_type == 11) {
+								&& _room.button[j].B_type == GameConfig.GameButton_ShopBullet3) {
 							break;
 						}
 						if (GameData.i_actorweaponlv[3] == 0) {
@@ -1591,7 +1591,7 @@ public class GameModule extends Module {
 							}
 						}
 						break;
-					case 12:
+					case GameConfig.GameButton_ShopMelee:
 						// Melee weapon level tops out at 4.
 						if (GameData.i_actorweaponlv[0] >= 4) {
 							break;
@@ -1614,7 +1614,7 @@ public class GameModule extends Module {
 							GameMedia.playSound(GameConfig.SoundEffect_getitem, false);
 						}
 						break;
-					case 13:
+					case GameConfig.GameButton_ShopHealth:
 						// Healing is sold only when hp is below 100.
 						if (GameData.i_actorhp==100) {
 							break;
@@ -1905,7 +1905,7 @@ public class GameModule extends Module {
 			arrowBitmap[i] = GameImage.getImage(GameResource.arrow + (i + 1));
 		}
 
-		gb[0] = new GameButton((byte) 0, (int) (20 * GameConfig.f_zoomy)
+		gb[0] = new GameButton(GameConfig.GameButton_arrowleft, (int) (20 * GameConfig.f_zoomy)
 				+ arrowBitmap[0].getWidth() / 2, GameConfig.GameScreen_Height
 				- arrowBitmap[0].getHeight() / 2, arrowBitmap[0].getWidth(),
 				arrowBitmap[0].getHeight(), arrowBitmap, 4);
@@ -1916,7 +1916,7 @@ public class GameModule extends Module {
 					+ (i + 1), (byte) 0);
 		}
 
-		gb[1] = new GameButton((byte) 1, (int) (70 * GameConfig.f_zoomy
+		gb[1] = new GameButton(GameConfig.GameButton_arrowright, (int) (70 * GameConfig.f_zoomy
 				+ arrowBitmap[0].getWidth() + arrowBitmap[0].getWidth() / 2),
 				GameConfig.GameScreen_Height - arrowBitmap[0].getHeight() / 2,
 				arrowBitmap[0].getWidth(), arrowBitmap[0].getHeight(),
@@ -1927,7 +1927,7 @@ public class GameModule extends Module {
 			arrowBitmap[i] = GameImage.getImage(GameResource.button1 + (i + 1));
 		}
 
-		gb[2] = new GameButton((byte) 2, (int) (GameConfig.GameScreen_Width +
+		gb[2] = new GameButton(GameConfig.GameButton_button1, (int) (GameConfig.GameScreen_Width +
 				arrowBitmap[0].getWidth() / 2 - arrowBitmap[0].getWidth() * 2 - 40 *
 				GameConfig.f_zoomy), GameConfig.GameScreen_Height -
 				arrowBitmap[0].getHeight() / 2, arrowBitmap[0].getWidth(),
@@ -1938,18 +1938,18 @@ public class GameModule extends Module {
 			arrowBitmap[i] = GameImage.getImage(GameResource.button1 + (i + 3));
 		}
 
-		gb[3] = new GameButton((byte) 3, (int) (GameConfig.GameScreen_Width -
+		gb[3] = new GameButton(GameConfig.GameButton_button2, (int) (GameConfig.GameScreen_Width -
 				arrowBitmap[0].getWidth() / 2 - 20 * GameConfig.f_zoomy),
 				GameConfig.GameScreen_Height - arrowBitmap[0].getHeight() / 2,
 				arrowBitmap[0].getWidth(), arrowBitmap[0].getHeight(), arrowBitmap, 4);
 
 		arrowBitmap = new Bitmap[2];
 		arrowBitmap[0] = GameImage.getImage(GameResource.pause);
-		gb[4] = new GameButton((byte) 4, GameConfig.GameScreen_Width - 5
+		gb[4] = new GameButton(GameConfig.GameButton_pause, GameConfig.GameScreen_Width - 5
 				- arrowBitmap[0].getWidth(), 0, arrowBitmap[0].getWidth(),
 				arrowBitmap[0].getHeight(), arrowBitmap[0], 0);
 
-		gb[5] = new GameButton((byte) 5, 10, 5, (int) (40 * GameConfig.f_zoomy),
+		gb[5] = new GameButton(GameConfig.GameButton_changeweapon, 10, 5, (int) (40 * GameConfig.f_zoomy),
 				(int) (40 * GameConfig.f_zoomy), 0);
 	}
 

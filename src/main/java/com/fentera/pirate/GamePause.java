@@ -111,7 +111,7 @@ public class GamePause extends Module {
 					}
 					else if(i == 2)//exit
 					{
-						GameManager.forbidModule(new GameExit(2));
+						GameManager.forbidModule(new GameExit(GameConfig.Game_ReturnMainMenu));
 						return;
 					}
 				}
