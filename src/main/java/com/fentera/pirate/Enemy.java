@@ -54,7 +54,7 @@ public class Enemy extends CharProp{
 		 atkArray =new byte[]{0,1,2,3,4};
 		 injureArray =new byte[]{0};
 		 dieArray =new byte[]{0,0,0,1,1,2,3,4,5,4};
-		if(B_type==0||B_type==1) // man pirate
+		if(B_type==GameConfig.EnemyType_ManPirate||B_type==GameConfig.EnemyType_ManPirateEx) // man pirate
 		{
 			i_hp=(int)(60+(i_currentlevel+1)/5.0f*15);
 			i_movespeed=6;
@@ -65,7 +65,7 @@ public class Enemy extends CharProp{
 				i_hp=((i_currentlevel+1)*25)+150*bossweight;
 				i_gold=((i_currentlevel/10)+1)*35;
 			}	
-		}else if(B_type==2||B_type==3) // woman pirate
+		}else if(B_type==GameConfig.EnemyType_WoManPirate||B_type==GameConfig.EnemyType_WoManPirateEx) // woman pirate
 		{
 			i_gold=(((i_currentlevel+1)/10)+1)*10;
 			waitArray =new byte[]{0,1};
@@ -78,7 +78,7 @@ public class Enemy extends CharProp{
 				i_hp=((i_currentlevel+1)*30)+250*bossweight;
 				i_gold=(((i_currentlevel+1)/10)+1)*65;
 			}	
-		}else if(B_type==4||B_type==5) // pirate king
+		}else if(B_type==GameConfig.EnemyType_PirateKing||B_type==GameConfig.EnemyType_PirateKingEx) // pirate king
 		{
 			i_gold=(((i_currentlevel+1)/10)+1)*20;
 			waitArray =new byte[]{0,1};
@@ -91,13 +91,13 @@ public class Enemy extends CharProp{
 				i_hp=((i_currentlevel+1)*25)+500*bossweight;
 				i_gold=(((i_currentlevel+1)/10)+1)*75;
 			}	
-		}else if(B_type==8||B_type==6||B_type==7) // cyclop
+		}else if(B_type==GameConfig.EnemyType_BossCyclop||B_type==GameConfig.EnemyType_Cyclop||B_type==GameConfig.EnemyType_CyclopEx) // cyclop
 		{
 			i_gold=(((i_currentlevel+1)/10)+1)*25;
 			i_fixy=25*GameConfig.f_zoomy;
 			waitArray =new byte[]{0,1};
 			atkArray =new byte[]{0,1,1,1,1,1,1,2,3,3,3,3,3};
-			if(B_type==8)
+			if(B_type==GameConfig.EnemyType_BossCyclop)
 			{
 				i_hp=(int)(230+(i_currentlevel+1)/5.0f*30);
 				i_damage=5;
@@ -114,7 +114,7 @@ public class Enemy extends CharProp{
 				i_movespeed=5;	
 				if(B_canbeBoss==1)
 				{
-					if(B_type==7)
+					if(B_type==GameConfig.EnemyType_CyclopEx)
 					{
 						i_hp=((i_currentlevel+1)*30)+220*bossweight;
 					}
@@ -122,7 +122,7 @@ public class Enemy extends CharProp{
 					i_gold=(((i_currentlevel+1)/10)+1)*85;
 				}
 			}
-		}else if(B_type==9||B_type==10||B_type==11) // dragon
+		}else if(B_type==GameConfig.EnemyType_Dragon||B_type==GameConfig.EnemyType_DragonEx||B_type==GameConfig.EnemyType_BossDragon) // dragon
 		{
 			i_fixy=35*GameConfig.f_zoomy;
 			waitArray =new byte[]{0,1};
@@ -130,7 +130,7 @@ public class Enemy extends CharProp{
 			dieArray =new byte[]{0,1,2,3,4,5,6,7,8,7};
 			i_movespeed=4;
 			i_gold=(((i_currentlevel+1)/10)+1)*50;
-			if(B_type==10)
+			if(B_type==GameConfig.EnemyType_DragonEx)
 			{
 				i_hp=(int)(300+(i_currentlevel+1)/5.0f*30);
 				i_damage=12;
@@ -140,7 +140,7 @@ public class Enemy extends CharProp{
 					i_hp=((i_currentlevel+1)*50)+420*bossweight;
 					i_gold=(((i_currentlevel+1)/10)+1)*100;
 				}
-			}else if(B_type==11) 
+			}else if(B_type==GameConfig.EnemyType_BossDragon) 
 			{
 				i_hp=(int)(450+(i_currentlevel+1)/5.0f*30);
 				i_damage=15;
@@ -201,42 +201,42 @@ public class Enemy extends CharProp{
 		boolean b_Ex = false;
 		boolean b_Boss = false;
 
-		if (B_type == 0 || B_type == 1) {
+		if (B_type == GameConfig.EnemyType_ManPirate || B_type == GameConfig.EnemyType_ManPirateEx) {
 			resourcenameString = GameResource.enemy_ManPirate;
-			if (B_type == 1) {
+			if (B_type == GameConfig.EnemyType_ManPirateEx) {
 				b_Ex = true;
 			}
-		} else if (B_type == 2 || B_type == 3) {
+		} else if (B_type == GameConfig.EnemyType_WoManPirate || B_type == GameConfig.EnemyType_WoManPirateEx) {
 			resourcenameString = GameResource.enemy_WomanPirate;
-			if (B_type == 3) {
+			if (B_type == GameConfig.EnemyType_WoManPirateEx) {
 				b_Ex = true;
 			}
 
-		} else if (B_type == 4 || B_type == 5) {
+		} else if (B_type == GameConfig.EnemyType_PirateKing || B_type == GameConfig.EnemyType_PirateKingEx) {
 			resourcenameString = GameResource.enemy_PirateKing;
-			if (B_type == 5) {
+			if (B_type == GameConfig.EnemyType_PirateKingEx) {
 				b_Ex = true;
 			}
-		} else if (B_type == 6 || B_type == 7
-				|| B_type == 8) {
+		} else if (B_type == GameConfig.EnemyType_Cyclop || B_type == GameConfig.EnemyType_CyclopEx
+				|| B_type == GameConfig.EnemyType_BossCyclop) {
 			resourcenameString = GameResource.enemy_Cyclop;
-			if (B_type == 7) {
+			if (B_type == GameConfig.EnemyType_CyclopEx) {
 				b_Ex = true;
 
 			}
-			if (B_type == 8) {
+			if (B_type == GameConfig.EnemyType_BossCyclop) {
 				b_Boss = true;
 
 			}
 
-		} else if (B_type == 9 || B_type == 10
-				|| B_type == 11) {
+		} else if (B_type == GameConfig.EnemyType_Dragon || B_type == GameConfig.EnemyType_DragonEx
+				|| B_type == GameConfig.EnemyType_BossDragon) {
 			resourcenameString = GameResource.enemy_Dragon;
-			if (B_type == 10) {
+			if (B_type == GameConfig.EnemyType_DragonEx) {
 				b_Ex = true;
 
 			}
-			if (B_type == 11) {
+			if (B_type == GameConfig.EnemyType_BossDragon) {
 				b_Boss = true;
 
 			}
@@ -589,17 +589,17 @@ public class Enemy extends CharProp{
 		// The hit box is narrower than the sprite by this inset on each side; large types use 50
 		// instead of 20.
 		int i_tempfixx = (int) (20 * zoomx);
-		if (B_type == 0 || B_type == 1) {
+		if (B_type == GameConfig.EnemyType_ManPirate || B_type == GameConfig.EnemyType_ManPirateEx) {
 			i_tempfixx = (int) (20 * zoomx);
-		} else if (B_type == 2 || B_type == 3) {
+		} else if (B_type == GameConfig.EnemyType_WoManPirate || B_type == GameConfig.EnemyType_WoManPirateEx) {
 			i_tempfixx = (int) (20 * zoomx);
-		} else if (B_type == 4 || B_type == 5) {
+		} else if (B_type == GameConfig.EnemyType_PirateKing || B_type == GameConfig.EnemyType_PirateKingEx) {
 			i_tempfixx = (int) (20 * zoomx);
-		} else if (B_type == 8 || B_type == 6
-				|| B_type == 7) {
+		} else if (B_type == GameConfig.EnemyType_BossCyclop || B_type == GameConfig.EnemyType_Cyclop
+				|| B_type == GameConfig.EnemyType_CyclopEx) {
 			i_tempfixx = (int) (50 * zoomx);
-		} else if (B_type == 9 || B_type == 10
-				|| B_type == 11) {
+		} else if (B_type == GameConfig.EnemyType_Dragon || B_type == GameConfig.EnemyType_DragonEx
+				|| B_type == GameConfig.EnemyType_BossDragon) {
 			i_tempfixx = (int) (50 * zoomx);
 		}
 		Rect rect = new Rect((int) (i_x-GameModule.i_cameraleftx - i_width+i_tempfixx),
@@ -621,29 +621,29 @@ public class Enemy extends CharProp{
 			float tempheight = 0;
 			int _width=(int)( enemyBitmap[B_state][2].getWidth()*GameConfig.f_zoomy);
 			int _height=(int)( enemyBitmap[B_state][2].getHeight()*GameConfig.f_zoomy);
-			if (B_type == 0 || B_type == 1) {
+			if (B_type == GameConfig.EnemyType_ManPirate || B_type == GameConfig.EnemyType_ManPirateEx) {
 				fixx = 31;
 				fixy = 70;
 				tempwidth = 31;
 				tempheight = 33;
-			} else if (B_type == 2 || B_type == 3) {
+			} else if (B_type == GameConfig.EnemyType_WoManPirate || B_type == GameConfig.EnemyType_WoManPirateEx) {
 				fixx = 34;
 				fixy = 79;
 				tempwidth = 34;
 				tempheight = 41;
-			} else if (B_type == 4 || B_type == 5) {
+			} else if (B_type == GameConfig.EnemyType_PirateKing || B_type == GameConfig.EnemyType_PirateKingEx) {
 				fixx = 25;
 				fixy =66;
 				tempwidth = 30;
 				tempheight = 23;
-			} else if (B_type == 6 || B_type == 7
-					|| B_type == 8) {
+			} else if (B_type == GameConfig.EnemyType_Cyclop || B_type == GameConfig.EnemyType_CyclopEx
+					|| B_type == GameConfig.EnemyType_BossCyclop) {
 				fixx = 118;
 				fixy = 150;
 				tempwidth = 118;
 				tempheight = 63;
-			} else if (B_type == 9 || B_type == 10
-					|| B_type == 11) {
+			} else if (B_type == GameConfig.EnemyType_Dragon || B_type == GameConfig.EnemyType_DragonEx
+					|| B_type == GameConfig.EnemyType_BossDragon) {
 				fixx = 78;
 				fixy = 182;
 				tempwidth = 72;

@@ -802,32 +802,32 @@ public class GameModule extends Module {
 			for (int i = 0; i < B_type.length; i++) {
 				b_Ex = false;
 				b_Boss = false;
-				if (B_type[i] == 0 || B_type[i] == 1) {
+				if (B_type[i] == GameConfig.EnemyType_ManPirate || B_type[i] == GameConfig.EnemyType_ManPirateEx) {
 					resourcenameString = GameResource.enemy_ManPirate;
-					if (B_type[i] == 1) {
+					if (B_type[i] == GameConfig.EnemyType_ManPirateEx) {
 						b_Ex = true;
 					}
 
-				} else if (B_type[i] == 2 || B_type[i] == 3) {
+				} else if (B_type[i] == GameConfig.EnemyType_WoManPirate || B_type[i] == GameConfig.EnemyType_WoManPirateEx) {
 					resourcenameString = GameResource.enemy_WomanPirate;
-					if (B_type[i] == 3)
+					if (B_type[i] == GameConfig.EnemyType_WoManPirateEx)
 						b_Ex = true;
-				} else if (B_type[i] == 4 || B_type[i] == 5) {
+				} else if (B_type[i] == GameConfig.EnemyType_PirateKing || B_type[i] == GameConfig.EnemyType_PirateKingEx) {
 					resourcenameString = GameResource.enemy_PirateKing;
-					if (B_type[i] == 5)
+					if (B_type[i] == GameConfig.EnemyType_PirateKingEx)
 						b_Ex = true;
-				} else if (B_type[i] == 6 || B_type[i] == 7 || B_type[i] == 8) {
+				} else if (B_type[i] == GameConfig.EnemyType_Cyclop || B_type[i] == GameConfig.EnemyType_CyclopEx || B_type[i] == GameConfig.EnemyType_BossCyclop) {
 					resourcenameString = GameResource.enemy_Cyclop;
-					if (B_type[i] == 7)
+					if (B_type[i] == GameConfig.EnemyType_CyclopEx)
 						b_Ex = true;
-					if (B_type[i] == 8)
+					if (B_type[i] == GameConfig.EnemyType_BossCyclop)
 						b_Boss = true;
-				} else if (B_type[i] == 9 || B_type[i] == 10
-						|| B_type[i] == 11) {
+				} else if (B_type[i] == GameConfig.EnemyType_Dragon || B_type[i] == GameConfig.EnemyType_DragonEx
+						|| B_type[i] == GameConfig.EnemyType_BossDragon) {
 					resourcenameString = GameResource.enemy_Dragon;
-					if (B_type[i] == 10)
+					if (B_type[i] == GameConfig.EnemyType_DragonEx)
 						b_Ex = true;
-					if (B_type[i] == 11)
+					if (B_type[i] == GameConfig.EnemyType_BossDragon)
 						b_Boss = true;
 				}
 				String ExString = "";
@@ -1818,30 +1818,30 @@ public class GameModule extends Module {
 			boolean b_Ex = false;
 			boolean b_Boss = false;
 			byte B_type=(byte) Math.abs(B_freshKind[i]);
-			if (B_type == 0 || B_type == 1) {
+			if (B_type == GameConfig.EnemyType_ManPirate || B_type == GameConfig.EnemyType_ManPirateEx) {
 				resourcenameString = GameResource.enemy_ManPirate;
-				if (B_type == 1) {
+				if (B_type == GameConfig.EnemyType_ManPirateEx) {
 					b_Ex = true;
 				}
-			} else if (B_type == 2 || B_type == 3) {
+			} else if (B_type == GameConfig.EnemyType_WoManPirate || B_type == GameConfig.EnemyType_WoManPirateEx) {
 				resourcenameString = GameResource.enemy_WomanPirate;
-				if (B_type == 3)
+				if (B_type == GameConfig.EnemyType_WoManPirateEx)
 					b_Ex = true;
-			} else if (B_type == 4 || B_type == 5) {
+			} else if (B_type == GameConfig.EnemyType_PirateKing || B_type == GameConfig.EnemyType_PirateKingEx) {
 				resourcenameString = GameResource.enemy_PirateKing;
-				if (B_type == 5)
+				if (B_type == GameConfig.EnemyType_PirateKingEx)
 					b_Ex = true;
-			} else if (B_type == 6 || B_type == 7 || B_type == 8) {
+			} else if (B_type == GameConfig.EnemyType_Cyclop || B_type == GameConfig.EnemyType_CyclopEx || B_type == GameConfig.EnemyType_BossCyclop) {
 				resourcenameString = GameResource.enemy_Cyclop;
-				if (B_type == 7)
+				if (B_type == GameConfig.EnemyType_CyclopEx)
 					b_Ex = true;
-				if (B_type == 8)
+				if (B_type == GameConfig.EnemyType_BossCyclop)
 					b_Boss = true;
-			} else if (B_type == 9 || B_type == 10|| B_type == 11) {
+			} else if (B_type == GameConfig.EnemyType_Dragon || B_type == GameConfig.EnemyType_DragonEx|| B_type == GameConfig.EnemyType_BossDragon) {
 				resourcenameString = GameResource.enemy_Dragon;
-				if (B_type == 10)
+				if (B_type == GameConfig.EnemyType_DragonEx)
 					b_Ex = true;
-				if (B_type == 11)
+				if (B_type == GameConfig.EnemyType_BossDragon)
 					b_Boss = true;
 			}
 			String ExString = "";
