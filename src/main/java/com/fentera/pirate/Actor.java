@@ -165,7 +165,6 @@ public class Actor extends CharProp {
 		tempx = 0;
 		tempy = 0;
 		final float f_zoomy = GameConfig.f_zoomy;
-		final float f_zoomy1 = GameConfig.f_zoomy;
 		Paint paint = new Paint();
 		paint.setAntiAlias(true);
 		// These states draw a whole-body image or a fixed leg frame, so the walking legs are
@@ -197,7 +196,6 @@ public class Actor extends CharProp {
 			// frame n - 1.
 			if (!b_run) {
 				if (tempframe != 0) {
-					int i = bodywaitArray[B_bodyframe] - 1;
 					bitmap = bitmapbody[GameData.i_actorweapon[1]][bodywaitArray[B_bodyframe] - 1];
 				}
 			} else {

@@ -390,10 +390,8 @@ public class Enemy extends CharProp{
 				// Frame indices come from the per-state sequence arrays, which may repeat frames;
 				// each value must stay below that state's bitmap count.
 				Bitmap bitmap = enemyBitmap[B_state][tempframe];
-				float f=i_x + i_injurex -GameModule.i_cameraleftx;
-				float f1=i_y + i_injurey;				
 				Library.DrawBitmap(canvas, bitmap,
-						 f,f1+this.i_fixy*(this.B_Boss==1?2:1), matrix, 6,
+						 i_x + i_injurex -GameModule.i_cameraleftx,i_y + i_injurey+this.i_fixy*(this.B_Boss==1?2:1), matrix, 6,
 						paint);
 			
 			
@@ -580,11 +578,9 @@ public class Enemy extends CharProp{
 
 
 		float zoomx=GameConfig.f_zoomy;
-		float zoomy=GameConfig.f_zoomy;
 		if(this.B_Boss==1)
 		{
 			zoomx*=2;
-			zoomy*=2;
 		}
 		// The hit box is narrower than the sprite by this inset on each side; large types use 50
 		// instead of 20.

@@ -4,7 +4,6 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
-import android.graphics.Rect;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 
@@ -96,7 +95,6 @@ public class LoadingMoudule extends Module{
     	}
     	paint.setColor(Color.WHITE);
     	paint.setTextSize(20 * GameConfig.f_zoomy);
-    	Rect rect = new Rect();
     	Library.DrawBitmap(canvas,wordbitmap,GameConfig.GameScreen_Width / 2,GameConfig.GameScreen_Height / 2,4, null);
     }
     
