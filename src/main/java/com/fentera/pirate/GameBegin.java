@@ -183,21 +183,21 @@ public class GameBegin extends Module{
   		
 		gb=new GameButton[menuindex.length];	
 
-		float gas=5f*GameConfig.f_zoomy;
+		float gap=5f*GameConfig.f_zoomy;
 		int w=menuBitmap[0].getWidth();
 		int h=menuBitmap[0].getHeight();
 
 		// Only the first four entries form the left column; the last four are placed by hand
 		// below.
 		for(int i=0;i<gb.length-4;i++){
-			// Column centred on mid screen: item 0 sits two steps of h+gas above centre, e.g.
-			// h=40, gas=5 puts it at centre-90+20.
-			gb[i]=new GameButton((byte)menuindex[i],w/2+5f*GameConfig.f_zoomy,h/2+GameConfig.GameScreen_Height/2-2f*(h+gas)+i* (h+gas),w,h,menuBitmap[0], 4);
+			// Column centred on mid screen: item 0 sits two steps of h+gap above centre, e.g.
+			// h=40, gap=5 puts it at centre-90+20.
+			gb[i]=new GameButton((byte)menuindex[i],w/2+5f*GameConfig.f_zoomy,h/2+GameConfig.GameScreen_Height/2-2f*(h+gap)+i* (h+gap),w,h,menuBitmap[0], 4);
 		}
 		 // h is kept from frame 0, so the Hiscore button uses frame 1's width with frame 0's
 		 // height.
 		 w=menuBitmap[1].getWidth();
-      	gb[Hiscore]=new GameButton(Hiscore,GameConfig.GameScreen_Width-w/2-5f*GameConfig.f_zoomy,GameConfig.GameScreen_Height-(h+gas)/2f-4f*GameConfig.f_zoomy,w,h,menuBitmap[1], 4);
+      	gb[Hiscore]=new GameButton(Hiscore,GameConfig.GameScreen_Width-w/2-5f*GameConfig.f_zoomy,GameConfig.GameScreen_Height-(h+gap)/2f-4f*GameConfig.f_zoomy,w,h,menuBitmap[1], 4);
        	gb[Help]=new GameButton(Help,GameConfig.GameScreen_Width/2-5-aboutBitmap.getWidth(),GameConfig.GameScreen_Height-5-aboutBitmap.getHeight()/2,aboutBitmap.getWidth(),aboutBitmap.getHeight(),menuBitmap[1], 4);
        	gb[About]=new GameButton(About,GameConfig.GameScreen_Width/2,GameConfig.GameScreen_Height-5-aboutBitmap.getHeight()/2,aboutBitmap.getWidth(),aboutBitmap.getHeight(),menuBitmap[1], 4);
       	gb[Exit]=new GameButton(Exit,GameConfig.GameScreen_Width/2+5+aboutBitmap.getWidth(),GameConfig.GameScreen_Height-5-aboutBitmap.getHeight()/2,exitBitmap.getWidth(),exitBitmap.getHeight(),menuBitmap[1], 4);

@@ -67,7 +67,7 @@ public class GameExit extends Module {
 			break;
 		}
 		
-		// The buttons sit symmetrically around x. With w=50 and gas=20, the first is centred at
+		// The buttons sit symmetrically around x. With w=50 and gap=20, the first is centred at
 		// x-70 and the second at x+70.
 		int w = buttonbg.getWidth() / 2;
 		int h = buttonbg.getHeight();
@@ -76,11 +76,11 @@ public class GameExit extends Module {
 		i_w = TitleExit.getWidth() + 30;
 		i_h = TitleExit.getHeight() * 4;
 		
-		float gas = 20 * GameConfig.f_zoomy;
+		float gap = 20 * GameConfig.f_zoomy;
 		for (int i = 0; i < gb.length; i++) {
 			// Button ids 15 and 16 are the values that onTouchEvent switches on. The sound prompt
 			// places the buttons closer to the centre than the other two prompts.
-			gb[i] = new GameButton((byte) (GameConfig.Confirmyes + i),x - (w+gas) + i * ((w+gas) * 2), y + (i_type ==GameConfig.Game_isSound? TitleExit.getHeight() / 2 : TitleExit.getHeight() * 1.5f), w, h, Confirm[i],
+			gb[i] = new GameButton((byte) (GameConfig.Confirmyes + i),x - (w+gap) + i * ((w+gap) * 2), y + (i_type ==GameConfig.Game_isSound? TitleExit.getHeight() / 2 : TitleExit.getHeight() * 1.5f), w, h, Confirm[i],
 					4);
 			if(i == 1){
 				gb[i].B_Framex = 1;

@@ -56,12 +56,12 @@ public class GameOption extends Module{
 		// Vertical pitch between rows is one frame height plus a small zoom-scaled margin. Button
 		// 0 sits two pitches above centre and button 1 sits on it (+10 px), so the volume and
 		// switch rows land one pitch below each.
-		float gas = soundmenubgBitmap.getHeight() + (5*GameConfig.f_zoomy);
+		float step = soundmenubgBitmap.getHeight() + (5*GameConfig.f_zoomy);
 		for(int i = 0;i<soundmenuButton.length;i++)
-			soundmenuButton[i] = new GameButton(GameConfig.GameScreen_Width/2, (GameConfig.GameScreen_Height/2) - (2 * gas) + 10 + (i*2*gas), soundmenubgBitmap.getWidth(), soundmenubgBitmap.getHeight(), 4);
+			soundmenuButton[i] = new GameButton(GameConfig.GameScreen_Width/2, (GameConfig.GameScreen_Height/2) - (2 * step) + 10 + (i*2*step), soundmenubgBitmap.getWidth(), soundmenubgBitmap.getHeight(), 4);
 		switchButton = new GameButton[2];
 		for(int i = 0;i<switchButton.length;i++)
-			switchButton[i] = new GameButton((GameConfig.GameScreen_Width/2 - switchbgBitmap[0].getWidth()/2 - 5)+(switchbgBitmap[0].getWidth() + 5)*i, soundmenuButton[1].i_y + (gas),  switchbgBitmap[0].getWidth(), switchbgBitmap[0].getHeight(), 4);
+			switchButton[i] = new GameButton((GameConfig.GameScreen_Width/2 - switchbgBitmap[0].getWidth()/2 - 5)+(switchbgBitmap[0].getWidth() + 5)*i, soundmenuButton[1].i_y + (step),  switchbgBitmap[0].getWidth(), switchbgBitmap[0].getHeight(), 4);
 		// Exactly one of the two switches starts pressed, taken from the current mute state.
 		// Switch 0 means sound on and switch 1 means muted.
 		if(GameMedia.getmute())
@@ -74,7 +74,7 @@ public class GameOption extends Module{
 		// slot's left edge to that edge plus the slot width minus half the ball width. The touch
 		// handler clamps to the same range and inverts this mapping.
 		int i_ballx = (int) ((GameConfig.GameScreen_Width/2 - slotBitmap.getWidth()/2) + (Library.getPercent(volume, 1, 1) * (slotBitmap.getWidth() - volBitmap.getWidth()/2))); 
-		ball = new GameButton(i_ballx, soundmenuButton[0].i_y + (gas),  volBitmap.getWidth(), volBitmap.getHeight(), 7);
+		ball = new GameButton(i_ballx, soundmenuButton[0].i_y + (step),  volBitmap.getWidth(), volBitmap.getHeight(), 7);
 		// The back button is anchored to the bottom-right corner, inset by twice the vertical
 		// zoom.
 		menuButton = new GameButton((byte)(12),GameConfig.GameScreen_Width - backBitmapbg.getWidth()/2 - (int)(2*GameConfig.f_zoomy),GameConfig.GameScreen_Height - backBitmapbg.getHeight()/2 - (int)(2*GameConfig.f_zoomy),backBitmapbg.getWidth(),backBitmapbg.getHeight(),backBitmapbg,4);

@@ -17,7 +17,7 @@ public class GameOver extends Module {
 	Bitmap[] menuBitmap,numBitmap;
 	GameButton[] gb;
 	Bitmap buttonbgmenuBitmap;
-	int h = (int)(50*GameConfig.f_zoomx), gap = 15;
+	int h = (int)(50*GameConfig.f_zoomx);
 	int x = GameConfig.GameScreen_Width/2, y = GameConfig.GameScreen_Height/2 - h;
 	Bitmap barbitmap,killbitmap;
 	boolean b_gameover,b_firsttime = true;
@@ -179,11 +179,11 @@ public class GameOver extends Module {
 		Bitmap temp = GameImage.getImage(GameResource.dialogframe);
 		barbitmap = GameImage.getTransBitmap(temp, (byte)1);
 		gb = new GameButton[GameMenu_index.length];
-		float gas = 10*GameConfig.f_zoomy;
+		float gap = 10*GameConfig.f_zoomy;
 		// Buttons are spaced by their width plus a gap and centred as a group. For two buttons of
 		// width 100 with a gap of 10, the centres sit at screen centre ±55, near the bottom edge.
 		for(int i = 0;i<gb.length;i++)
-			gb[i] = new GameButton(GameMenu_index[i], (GameConfig.GameScreen_Width/2 - (((buttonbgmenuBitmap.getWidth() + gas) * gb.length))/2.0f) + (buttonbgmenuBitmap.getWidth()/2) + (i* (buttonbgmenuBitmap.getWidth() + gas)),GameConfig.GameScreen_Height - (buttonbgmenuBitmap.getHeight()/2) - 2*GameConfig.f_zoomy, buttonbgmenuBitmap.getWidth(), buttonbgmenuBitmap.getHeight(), 4);
+			gb[i] = new GameButton(GameMenu_index[i], (GameConfig.GameScreen_Width/2 - (((buttonbgmenuBitmap.getWidth() + gap) * gb.length))/2.0f) + (buttonbgmenuBitmap.getWidth()/2) + (i* (buttonbgmenuBitmap.getWidth() + gap)),GameConfig.GameScreen_Height - (buttonbgmenuBitmap.getHeight()/2) - 2*GameConfig.f_zoomy, buttonbgmenuBitmap.getWidth(), buttonbgmenuBitmap.getHeight(), 4);
 		numBitmap = GameImage.getAutoSizecutBitmap(GameResource.number1, 13, 1,(byte)0);
 		// The top ten is the survival table (its third column is the wave): only a survival score
 		// above the table's last row asks for a name.

@@ -53,12 +53,12 @@ public class GamePause extends Module {
 			pausewordBitmap[2] = GameImage.getImage(GameResource.mainmenu);
 		}
 		gb = new GameButton[PauseString.length];
-		float gas = menuframeBitmap.getHeight() + (5*GameConfig.f_zoomy);
+		float step = menuframeBitmap.getHeight() + (5*GameConfig.f_zoomy);
 		for(int i = 0;i<gb.length;i++)
 		{
 			// Buttons are spaced one frame height plus a margin apart, with the first offset above
 			// the screen centre by a quarter of the total pitch times the count.
-			gb[i] = new GameButton(GameConfig.GameScreen_Width/2,(GameConfig.GameScreen_Height/2) - ((gas/2)*gb.length)/2 +(i* gas), menuframeBitmap.getWidth(), menuframeBitmap.getHeight(), 4);
+			gb[i] = new GameButton(GameConfig.GameScreen_Width/2,(GameConfig.GameScreen_Height/2) - ((step/2)*gb.length)/2 +(i* step), menuframeBitmap.getWidth(), menuframeBitmap.getHeight(), 4);
 		}
 		return true;
 	}

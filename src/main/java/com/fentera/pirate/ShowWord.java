@@ -10,10 +10,10 @@ import android.view.MotionEvent;
 public class ShowWord extends Module{
 
 	/**
-	 * gas is the total strip width: each bitmap width plus a 2 pixel gap, so three 10 pixel images
+	 * i_width is the total strip width: each bitmap width plus a 2 pixel gap, so three 10 pixel images
 	 * give 36.
 	 */
-	int i_x,i_y,i_anchor,gas = 0;
+	int i_x,i_y,i_anchor,i_width = 0;
 	Bitmap[] bitmap;
 	GameWord[] gw;
 	public ShowWord(Bitmap[] _bitmap,int _x,int _y,int anchor){
@@ -21,13 +21,13 @@ public class ShowWord extends Module{
 		gw = new GameWord[bitmap.length];
 		i_x = _x;i_y = _y;i_anchor = anchor;
 		for (int i = 0; i < bitmap.length; i++) {
-			gas += bitmap[i].getWidth() + 2;
+			i_width += bitmap[i].getWidth() + 2;
 		}
 	
 		Matrix matrix = new Matrix();
 		// The anchor offset is worked out from the whole strip width and the height of the first
 		// bitmap, so bitmap must not be empty.
-		float[] fix = Library.getAnchor(gas, bitmap[0].getHeight(), anchor, matrix);
+		float[] fix = Library.getAnchor(i_width, bitmap[0].getHeight(), anchor, matrix);
 		i_x+=fix[0];
 		i_y+=fix[1];
 	}
@@ -51,15 +51,15 @@ public class ShowWord extends Module{
 
 	@Override
 	public void paint(Canvas canvas) {
-		int tempgas = 0;
+		int tempx = 0;
 		for (int i = 0; i < gw.length; i++) {
 			if(gw[i].b_exist){
 				Paint paint = new Paint();
 				paint.setAlpha(gw[i].i_alpha);
-				Library.DrawBitmap(canvas, bitmap[i], i_x+tempgas, i_y, gw[i].matrix, 7,paint);
+				Library.DrawBitmap(canvas, bitmap[i], i_x+tempx, i_y, gw[i].matrix, 7,paint);
 				// Words that are not visible add no offset, but words are revealed in order, so
 				// the ones shown keep their spacing.
-				tempgas += bitmap[i].getWidth()+2;
+				tempx += bitmap[i].getWidth()+2;
 			}
 		}
 	}
