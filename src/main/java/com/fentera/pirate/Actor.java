@@ -115,7 +115,7 @@ public class Actor extends CharProp {
 				(byte) 0);
 
 		B_gunframetimelimit = GameData.getShootData(
-				GameData.i_actorweapon[1], 3);
+				GameData.i_actorweapon[1], GameData.Rate);
 	}
 
 	/**
@@ -124,9 +124,9 @@ public class Actor extends CharProp {
 	 */
 	private void getdamage() {
 		i_meleedamage = GameData.getMeleeData(
-				GameData.i_actorweapon[0], 2)
+				GameData.i_actorweapon[0], GameData.Atk)
 				+ ((GameData.i_currentlevel + 1) / 5) * 5;
-		i_damage = GameData.getShootData(GameData.i_actorweapon[1], 2)
+		i_damage = GameData.getShootData(GameData.i_actorweapon[1], GameData.Atk)
 				+ ((GameData.i_currentlevel + 1) / 5) * 5;
 	}
 
@@ -546,7 +546,7 @@ public class Actor extends CharProp {
 			}
 			B_gunframe = 0;
 			B_gunframetimelimit = GameData.getShootData(
-					GameData.i_actorweapon[1], 3);
+					GameData.i_actorweapon[1], GameData.Rate);
 			b_changeweapon = false;
 			// Damage depends on the gun, so it has to be recomputed after every switch.
 			getdamage();
@@ -561,7 +561,7 @@ public class Actor extends CharProp {
 				templimit = 2;
 			}
 		} else if (B_state == GameConfig.B_melee) {
-			templimit = GameData.getMeleeData(GameData.i_actorweapon[0], 3);
+			templimit = GameData.getMeleeData(GameData.i_actorweapon[0], GameData.Rate);
 		}
 		if (legtime >= templimit) {
 			legtime = 0;

@@ -1510,8 +1510,8 @@ public class GameModule extends Module {
 						// purchases buy ammo while the count is below its limit and make it the
 						// current weapon.
 						if (GameData.i_actorweaponlv[1] == 0) {
-							if (!b_survival&&GameData.i_gold >= GameData.getShootData(0, 1)) {
-								GameData.i_gold -= GameData.getShootData(0, 1);
+							if (!b_survival&&GameData.i_gold >= GameData.getShootData(0, GameData.Price)) {
+								GameData.i_gold -= GameData.getShootData(0, GameData.Price);
 								GameData.i_actorweaponlv[1] = 1;
 								GameMedia.playSound(GameConfig.SoundEffect_getitem, false);
 							}
@@ -1534,8 +1534,8 @@ public class GameModule extends Module {
 							break;
 						}
 						if (GameData.i_actorweaponlv[2] == 0) {
-							if (!b_survival&&GameData.i_gold >= GameData.getShootData(1, 1)) {
-								GameData.i_gold -= GameData.getShootData(1, 1);
+							if (!b_survival&&GameData.i_gold >= GameData.getShootData(1, GameData.Price)) {
+								GameData.i_gold -= GameData.getShootData(1, GameData.Price);
 								GameData.i_actorweaponlv[2] = 1;
 								for (int k = 0; k < 16; k++)
 									bEffect.addblood(_room.button[j].i_x
@@ -1565,8 +1565,8 @@ public class GameModule extends Module {
 							break;
 						}
 						if (GameData.i_actorweaponlv[3] == 0) {
-							if (!b_survival&&GameData.i_gold >= GameData.getShootData(2, 1)) {
-								GameData.i_gold -= GameData.getShootData(2, 1);
+							if (!b_survival&&GameData.i_gold >= GameData.getShootData(2, GameData.Price)) {
+								GameData.i_gold -= GameData.getShootData(2, GameData.Price);
 								GameData.i_actorweaponlv[3] = 1;
 								for (int k = 0; k < 16; k++)
 									bEffect.addblood(_room.button[j].i_x
@@ -1598,10 +1598,10 @@ public class GameModule extends Module {
 						}
 						if (GameData.i_gold >= GameData
 								.getMeleeData(GameData.i_actorweaponlv[0] + 1,
-										1)) {
+										GameData.Price)) {
 							GameData.i_gold -= GameData
 									.getMeleeData(
-											GameData.i_actorweaponlv[0] + 1, 1);
+											GameData.i_actorweaponlv[0] + 1, GameData.Price);
 							GameData.i_actorweaponlv[0]++;
 							for (int k = 0; k < 16; k++)
 								bEffect.addblood(_room.button[j].i_x
@@ -1619,8 +1619,8 @@ public class GameModule extends Module {
 						if (GameData.i_actorhp==100) {
 							break;
 						}
-						if (GameData.i_gold >= GameData.getMeleeData(-1, 1)) {
-							GameData.i_gold -= GameData.getMeleeData(-1, 1);
+						if (GameData.i_gold >= GameData.getMeleeData(-1, GameData.Price)) {
+							GameData.i_gold -= GameData.getMeleeData(-1, GameData.Price);
 							GameData.i_actorhp=100;
 							GameMedia.playSound(GameConfig.SoundEffect_getitem, false);
 							for (int k = 0; k < 16; k++)

@@ -490,7 +490,7 @@ public class Room extends Effect {
 								// When the weapon is not owned yet, the price is the first
 								// purchase price. Otherwise it is the price of a bullet refill.
 								if (GameData.i_actorweaponlv[i / 2 + 1] == 0)
-									i_num = GameData.getShootData(i / 2 + 0, 1); // 初次購買
+									i_num = GameData.getShootData(i / 2 + 0, GameData.Price); // 初次購買
 								else
 									i_num = GameData.bulletData[i / 2 + 0][0]; // 購買子彈
 								if (!GameModule.b_survival ||
@@ -516,7 +516,7 @@ public class Room extends Effect {
 								- GameModule.i_cameraleftx, button[i].i_y, 4, null);
 						int i_num;
 						if ((i % 2 == 0 && GameData.i_actorweaponlv[0] != 4))
-							i_num = GameData.getMeleeData(GameData.i_actorweaponlv[0] + 1, 1);
+							i_num = GameData.getMeleeData(GameData.i_actorweaponlv[0] + 1, GameData.Price);
 						else
 							i_num = GameData.getMeleeData(-1, 0);
 						if ((i % 2 == 0 && GameData.i_actorweaponlv[0] != 4)
