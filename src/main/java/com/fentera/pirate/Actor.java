@@ -51,7 +51,7 @@ public class Actor extends CharProp {
 		initweaponpic();
 
 		bitmapmelee = new Bitmap[4];
-		B_dir = 1;
+		B_dir = GameConfig.B_right;
 		for (int i = 0; i < bitmapmelee.length; i++) {
 			bitmapmelee[i] = GameImage.getOrgImage(GameResource.melee + (i + 1));
 		}
@@ -176,7 +176,7 @@ public class Actor extends CharProp {
 		} else {
 			float sx, sy;
 			// A negative x scale mirrors the sprite for facing direction 0.
-			if (B_dir == 0) {
+			if (B_dir == GameConfig.B_left) {
 				sx = -GameConfig.f_zoomy;
 				sy = GameConfig.f_zoomy;
 			} else {
@@ -200,7 +200,7 @@ public class Actor extends CharProp {
 				}
 			} else {
 				// When running, the body bobs by movefix, with x mirrored for direction 0.
-				if (B_dir == 0) {
+				if (B_dir == GameConfig.B_left) {
 					tempx = -movefix[B_movebodyframe][0] * f_zoomy;
 				} else {
 					tempx = movefix[B_movebodyframe][0] * f_zoomy;
@@ -208,7 +208,7 @@ public class Actor extends CharProp {
 				tempy = movefix[B_movebodyframe][1] * f_zoomy;
 			}
 			float sx, sy;
-			if (B_dir == 0) {
+			if (B_dir == GameConfig.B_left) {
 				sx = -GameConfig.f_zoomy;
 				sy = GameConfig.f_zoomy;
 			} else {
@@ -223,7 +223,7 @@ public class Actor extends CharProp {
 					paint);
 			break;
 		case GameConfig.B_fly:
-			if (B_dir == 0) {
+			if (B_dir == GameConfig.B_left) {
 				sx = -GameConfig.f_zoomy;
 				sy = GameConfig.f_zoomy;
 			} else {
@@ -234,13 +234,13 @@ public class Actor extends CharProp {
 			Library.DrawBitmap(canvas, bitmapfly, i_x, i_y, matrix, 6, paint);
 			break;
 		case GameConfig.B_melee:
-			if (B_dir == 0) {
+			if (B_dir == GameConfig.B_left) {
 				tempx = -meleefix[B_atkframe][0] * f_zoomy;
 			} else {
 				tempx = meleefix[B_atkframe][0] * f_zoomy;
 			}
 			tempy = meleefix[B_atkframe][1] * f_zoomy;
-			if (B_dir == 0) {
+			if (B_dir == GameConfig.B_left) {
 				sx = -GameConfig.f_zoomy;
 				sy = GameConfig.f_zoomy;
 			} else {
@@ -260,7 +260,7 @@ public class Actor extends CharProp {
 					i_x, i_y, matrix, 6, paint);
 			break;
 		case GameConfig.B_gun:
-			if (B_dir == 0) {
+			if (B_dir == GameConfig.B_left) {
 				sx = -GameConfig.f_zoomy;
 				sy = GameConfig.f_zoomy;
 			} else {
@@ -279,7 +279,7 @@ public class Actor extends CharProp {
 		case GameConfig.B_enterroomover:
 		case GameConfig.B_exitroom:
 		case GameConfig.B_entercannon:
-			if (B_dir == 0) {
+			if (B_dir == GameConfig.B_left) {
 				sx = -GameConfig.f_zoomy;
 				sy = GameConfig.f_zoomy;
 			} else {
@@ -299,7 +299,7 @@ public class Actor extends CharProp {
 					paint);
 			break;
 		case GameConfig.B_injure:
-			if (B_dir == 0) {
+			if (B_dir == GameConfig.B_left) {
 				sx = -GameConfig.f_zoomy;
 				sy = GameConfig.f_zoomy;
 			} else {
@@ -313,7 +313,7 @@ public class Actor extends CharProp {
 			Library.DrawBitmap(canvas, bitmap, x2, y2, matrix, 6, paint);
 			break;
 		case GameConfig.B_die:
-			if (B_dir == 0) {
+			if (B_dir == GameConfig.B_left) {
 				sx = -GameConfig.f_zoomy;
 				sy = GameConfig.f_zoomy;
 			} else {
@@ -449,7 +449,7 @@ public class Actor extends CharProp {
 			tempdir = (byte) (1 - B_dir);
 
 			if (tempkind == 0) {
-				if (B_dir == 0) {
+				if (B_dir == GameConfig.B_left) {
 					tempx += 10 * GameConfig.f_zoomy
 							+ Library.getIntRandom(-3, 3);
 				} else {
@@ -643,7 +643,7 @@ public class Actor extends CharProp {
 						}
 						// muzzle offsets per gun
 						int[][] tempfix = { { 28, 39 }, { 43, 24 }, { 56, 29 } };
-						if (B_dir == 0) {
+						if (B_dir == GameConfig.B_left) {
 							tempfix[GameData.i_actorweapon[1]][0] = -tempfix[GameData.i_actorweapon[1]][0];
 						}
 						int tempx = 0;
@@ -658,7 +658,7 @@ public class Actor extends CharProp {
 								GameData.i_weaponbullet[GameData.i_actorweapon[1]]--;
 								GameMedia.playSound(GameData.i_actorweapon[1]
 										+ GameConfig.SoundEffect_crossbow, false);
-								if (B_dir == 1) {
+								if (B_dir == GameConfig.B_right) {
 									tempx = bitmapgun[GameData.i_actorweapon[1]][gunArray[GameData.i_actorweapon[1]][B_gunframe]]
 											.getWidth()
 											/ 2;
@@ -724,13 +724,13 @@ public class Actor extends CharProp {
 		if (B_state == GameConfig.B_melee) {
 			if (meleeArray[B_atkframe] == 2) {
 				if (B_state == GameConfig.B_melee) {
-					if (B_dir == 0) {
+					if (B_dir == GameConfig.B_left) {
 						fixx = -meleefix[B_atkframe][0];
 					} else {
 						fixx = meleefix[B_atkframe][0];
 					}
 					float fixy = meleefix[B_atkframe][1];
-					if (B_dir == 0) {
+					if (B_dir == GameConfig.B_left) {
 						rect = new Rect((int) (i_x + (fixx - bitmapweapon[0].getWidth() + bitmapmelee[0].getWidth() / 2)
 								* GameConfig.f_zoomy),
 								(int) (i_y + (fixy - bitmapmelee[0].getHeight())
@@ -762,13 +762,13 @@ public class Actor extends CharProp {
 	 */
 	public void move(int i_speed) {
 		switch (i_movedir) {
-		case 0:
+		case GameConfig.B_left:
 			GameModule.i_startx = GameModule.i_startx - i_speed;
 			if (GameModule.i_startx < 0) {
 				GameModule.i_startx = 0;
 			}
 			break;
-		case 1:
+		case GameConfig.B_right:
 			GameModule.i_startx = GameModule.i_startx + i_speed;
 			break;
 		}

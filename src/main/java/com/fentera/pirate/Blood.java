@@ -157,7 +157,7 @@ class Blood extends Effect
 		}
 		else
 		{
-			if(B_dir == 0)
+			if(B_dir == GameConfig.B_left)
 			{
 				i_movespeed -= i_moveaddspeed;
 			}
@@ -179,7 +179,7 @@ class Blood extends Effect
 			{
 				if(B_type == 2)
 				{
-					if(B_dir == 0)
+					if(B_dir == GameConfig.B_left)
 					{
 						i_angle += i_speed;
 					}
@@ -259,7 +259,7 @@ class Blood extends Effect
 		
 		if(B_kind == 0)
 		{
-			if(B_dir == 1)
+			if(B_dir == GameConfig.B_right)
 			{
 				matrix.preScale(1, 1,bitmap[B_frame].getWidth()/2,bitmap[B_frame].getHeight()/2);
 				// setRotate replaces the matrix, so the preScale before it has no effect.
@@ -273,7 +273,7 @@ class Blood extends Effect
 		}
 		else
 		{
-			if(B_dir == 0)
+			if(B_dir == GameConfig.B_left)
 			{
 				matrix.setScale(1, 1,bitmap[B_frame].getWidth()/2,bitmap[B_frame].getHeight()/2);
 				anchor = 8;
@@ -316,7 +316,7 @@ class Blood extends Effect
 			
 				matrix = new Matrix();
 			
-				if(B_dir == 1)
+				if(B_dir == GameConfig.B_right)
 				{
 					matrix.setScale	(1, 1);
 					tempx += bitmap[B_frame].getWidth();
@@ -337,7 +337,7 @@ class Blood extends Effect
 			
 				matrix = new Matrix();
 			
-				if(B_dir == 0)
+				if(B_dir == GameConfig.B_left)
 				{
 					tempa = -1;
 					tempb = -1;
@@ -386,7 +386,7 @@ class Blood extends Effect
 					tempy -= bitmap[B_frame].getHeight();
 				}
 								
-				if(B_dir == 0)
+				if(B_dir == GameConfig.B_left)
 				{
 					tempx -= bitmap[B_frame].getWidth()/2;
 				}
@@ -403,7 +403,7 @@ class Blood extends Effect
 			  tempb = 0.3f-B_kind*0.1f;
 			  
 				  
-				if(B_dir == 0)
+				if(B_dir == GameConfig.B_left)
 				{
 					tempa = -tempa;
 					float tempangle = i_angle;

@@ -46,11 +46,11 @@ public class Bullet extends Effect
 	@Override
 	public void logic()
 	{
-		if(B_dir==0)
+		if(B_dir==GameConfig.B_left)
 		{
 			i_x-=i_speed;
 		}
-		else if(B_dir==1)
+		else if(B_dir==GameConfig.B_right)
 		{
 			i_x+=i_speed;
 		}

@@ -53,7 +53,7 @@ public class BulletEffect extends Effect
     	
     	Matrix matrix = new Matrix();
     	
-    	if(B_dir == 0)
+    	if(B_dir == GameConfig.B_left)
     	{
     		
     		matrix.setScale(-1, 1);

@@ -22,7 +22,7 @@ public abstract class Effect {
 	public Effect() {
 		super();
 		i_speed = 0;
-		B_dir = 0;
+		B_dir = GameConfig.B_left;
 	}
 
 	abstract public void logic();

@@ -292,9 +292,9 @@ public class Enemy extends CharProp{
 		// An enemy spawned at or left of the camera's left edge faces right (1), otherwise left
 		// (0).
 		if (i_x - GameModule.i_cameraleftx <= 0) {
-			B_dir = 1;
+			B_dir = GameConfig.B_right;
 		} else
-			B_dir = 0;
+			B_dir = GameConfig.B_left;
 		B_initdir = B_dir;
 		B_dietime = 0;
 
@@ -374,7 +374,7 @@ public class Enemy extends CharProp{
 				Matrix matrix = new Matrix();
 				float zoomx=0;
 				float zoomy=0;
-				if (B_dir == 0) {
+				if (B_dir == GameConfig.B_left) {
 					zoomx = GameConfig.f_zoomy;
 					zoomy = GameConfig.f_zoomy;
 				} else {
@@ -480,11 +480,11 @@ public class Enemy extends CharProp{
 			// Knockback pushes away from the actor's x; when both x values are equal, direction
 			// and i_injurex stay unchanged.
 			if (i_x < GameModule.i_startx) {
-				B_dir = 1;
+				B_dir = GameConfig.B_right;
 
 				i_injurex = -2;
 			} else if (i_x > GameModule.i_startx) {
-				B_dir = 0;
+				B_dir = GameConfig.B_left;
 
 				i_injurex = 2;
 			}
@@ -502,7 +502,7 @@ public class Enemy extends CharProp{
 
 		}
 		float zoom=GameConfig.f_zoomy*(B_Boss==1?2.0f:1);
-		if (B_dir == 0) {
+		if (B_dir == GameConfig.B_left) {
 			tempx = tempx-(10 + Library.getIntRandom(-3, 3))* zoom;
 		} else {
 			tempx = tempx+(10 + Library.getIntRandom(-3, 3))* zoom;
@@ -664,7 +664,7 @@ public class Enemy extends CharProp{
 			fixy*=zoomy;
 			tempwidth*=zoomx;
 			tempheight*=zoomy;
-			if(B_dir == 0)
+			if(B_dir == GameConfig.B_left)
 			rect=new Rect((int) (i_x -_width/2-GameModule.i_cameraleftx),
 							(int) (i_y -_height+fixy),
 							(int) (i_x -_width/2+tempwidth-GameModule.i_cameraleftx), 
@@ -692,10 +692,10 @@ public class Enemy extends CharProp{
 			if (b_cansee) {
 				if (B_state != GameConfig.B_enemyatk) {
 					if (i_x < GameModule.i_startx) {
-						B_dir = 1;
+						B_dir = GameConfig.B_right;
 						
 					} else if (i_x > GameModule.i_startx) {
-						B_dir = 0;
+						B_dir = GameConfig.B_left;
 						
 					}
 				}
@@ -714,7 +714,7 @@ public class Enemy extends CharProp{
 			}else
 			{
 				
-				if(B_dir==0)i_x-=i_movespeed;
+				if(B_dir==GameConfig.B_left)i_x-=i_movespeed;
 				else i_x+=i_movespeed;
 			}
 		}//end if B_state==GameConfig.B_enemyrun
@@ -722,11 +722,11 @@ public class Enemy extends CharProp{
 		//是否出來中
 		if(this.B_Boss!=1&&((i_x - GameModule.i_cameraleftx >= GameConfig.GameScreen_Width
 				+ i_width || i_x - GameModule.i_cameraleftx <= i_width * -2)
-				&& B_dir == 1
+				&& B_dir == GameConfig.B_right
 				|| (i_x - GameModule.i_cameraleftx <= -i_width || i_x
 						- GameModule.i_cameraleftx >= GameConfig.GameScreen_Width
 						+ i_width * 2)
-				&& B_dir == 0||i_x - GameModule.i_cameraleftx >= GameConfig.GameScreen_Width*2||
+				&& B_dir == GameConfig.B_left||i_x - GameModule.i_cameraleftx >= GameConfig.GameScreen_Width*2||
 				i_x-GameModule.i_cameraleftx <=-GameConfig.GameScreen_Width*2))
 		{
 			if(i_x-GameModule.i_cameraleftx >=GameConfig.GameScreen_Width*2||i_x-GameModule.i_cameraleftx <=-GameConfig.GameScreen_Width*2)
@@ -804,7 +804,7 @@ public class Enemy extends CharProp{
 						}
 					
 				} else if (B_state == GameConfig.B_enemyinjure) {
-					if (B_dir == 0) {
+					if (B_dir == GameConfig.B_left) {
 						i_injurex--;
 						if (i_injurex < 0) {
 							i_injurex = 0;

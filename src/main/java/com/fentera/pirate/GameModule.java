@@ -478,8 +478,8 @@ public class GameModule extends Module {
 				actor.b_run = true;
 			}
 			i_startx += actor.i_movespeed;
-			actor.i_movedir = 1;
-			actor.B_dir = 1;
+			actor.i_movedir = GameConfig.B_right;
+			actor.B_dir = GameConfig.B_right;
 		}
 		// Shake cycle: state 2 lifts the frame to y = -1, and state 1 brings it back to 0. This
 		// repeats until B_shocktime exceeds 1, giving three dips per shock().
@@ -508,7 +508,7 @@ public class GameModule extends Module {
 		if (actor.B_state == GameConfig.B_fly) {
 			tempbgspeed = actor.i_movespeed;
 		}
-		if (actor.i_movedir == 0) {
+		if (actor.i_movedir == GameConfig.B_left) {
 			i_cameraleftx -= tempbgspeed;
 			// The camera speeds up by 1 each frame while scrolling. A move button resets it to 10,
 			// so the camera eases in behind the actor.
@@ -519,7 +519,7 @@ public class GameModule extends Module {
 						- (GameConfig.GameScreen_Width - ScreenLimit);
 			}
 			i_camerarightx = i_cameraleftx + GameConfig.GameScreen_Width;
-		} else if (actor.i_movedir == 1) {
+		} else if (actor.i_movedir == GameConfig.B_right) {
 			i_camerarightx += tempbgspeed;
 			if (!(actor.B_state == GameConfig.B_fly))
 				i_cameraspeed += 1;
@@ -943,7 +943,7 @@ public class GameModule extends Module {
 			if(actor.isEnter())
 			{
 				actor.B_state=GameConfig.B_cannonready;
-				actor.B_dir=1;	
+				actor.B_dir=GameConfig.B_right;	
 				float[] coordinate=bigCannon.getCoordinate(actor.B_enterCannonID);
 				i_startx=(int) (coordinate[0]-actor.i_width+i_cameraleftx);
 				actor.i_y=coordinate[1]-16*GameConfig.f_zoomy;				
@@ -1279,7 +1279,7 @@ public class GameModule extends Module {
 			if (_enemy.b_exist)
 			{_enemy.run(actor.B_state, actor.i_width / 2,
 					(actor.B_state == GameConfig.B_run) ? actor.i_movespeed : 0);
-			if (_enemy.B_dir == 0)
+			if (_enemy.B_dir == GameConfig.B_left)
 				rightnum++;
 			else
 				leftnum++;
@@ -1340,25 +1340,25 @@ public class GameModule extends Module {
 					for (GameButton gameButton : gb) {
 						if (gameButton.b_ispressed) {
 							switch (gameButton.B_type) {
-							case 0:
+							case GameConfig.GameButton_arrowleft:
 								if (actor.B_state != GameConfig.B_melee) {
 									actor.b_run = true;
 									if (!actor.b_backmove)
-										actor.B_dir = 0;
-									actor.i_movedir = 0;
+										actor.B_dir = GameConfig.B_left;
+									actor.i_movedir = GameConfig.B_left;
 									i_cameraspeed = 10;
 								}
 								break;
-							case 1:
+							case GameConfig.GameButton_arrowright:
 								if (actor.B_state != GameConfig.B_melee) {
 									i_cameraspeed = 10;
 									actor.b_run = true;
 									if (!actor.b_backmove)
-										actor.B_dir = 1;
-									actor.i_movedir = 1;
+										actor.B_dir = GameConfig.B_right;
+									actor.i_movedir = GameConfig.B_right;
 								}
 								break;
-							case 2:
+							case GameConfig.GameButton_button1:
 								// hasattack latches each action until its button is released (see
 								// the else branch). Weapon 1 is exempt from this for shooting, so
 								// it fires for as long as the button is held.
@@ -1369,7 +1369,7 @@ public class GameModule extends Module {
 									actor.hasattack[0] = 1;
 								}
 								break;
-							case 3:
+							case GameConfig.GameButton_button2:
 								if ((actor.B_state != GameConfig.B_gun)
 										&&(actor.B_state != GameConfig.B_melee)&&!actor.b_changeweapon
 										&& ((GameData.i_actorweapon[1] != 1 && actor.hasattack[1] == 0) 
@@ -1378,7 +1378,7 @@ public class GameModule extends Module {
 									actor.hasattack[1] = 1;
 								}
 								break;
-							case 5:
+							case GameConfig.GameButton_changeweapon:
 								if (!actor.b_changeweapon
 										&& actor.hasattack[2] == 0) {
 									actor.b_changeweapon = true;
@@ -1390,24 +1390,24 @@ public class GameModule extends Module {
 							}
 						} else {
 							switch (gameButton.B_type) {
-							case 0:
-								if (actor.i_movedir == 0)
+							case GameConfig.GameButton_arrowleft:
+								if (actor.i_movedir == GameConfig.B_left)
 									if (actor.b_run)
 										actor.b_run = false;
 								break;
-							case 1:
-								if (actor.i_movedir == 1)
+							case GameConfig.GameButton_arrowright:
+								if (actor.i_movedir == GameConfig.B_right)
 									if (actor.b_run)
 										actor.b_run = false;
 								break;
-							case 2:
+							case GameConfig.GameButton_button1:
 								actor.hasattack[0] = 0;
 								break;
-							case 3:
+							case GameConfig.GameButton_button2:
 								actor.hasattack[1] = 0;
 								break;
 
-							case 5:
+							case GameConfig.GameButton_changeweapon:
 								actor.hasattack[2] = 0;
 								break;
 							default:
