@@ -58,24 +58,24 @@ class Blood extends Effect
 		
 		switch(_type)
 		{
-			case 0:
+			case GameConfig.Blood_melee:
 				bitmap = GameImage.getImageArray(GameResource.meleeblood);
 				break;
-			case 1:
+			case GameConfig.Blood_body:
 				B_kind = (byte) Library.getIntRandom(0,1);
 				bitmap = GameImage.getImageArray(GameResource.bodyblood);
 				break;
-			case 2:
+			case GameConfig.Blood_brain:
 				B_kind = (byte) Library.getIntRandom(0,1);
 				bitmap = GameImage.getImageArray(GameResource.brainblood);
 				// Spin in degrees per tick. Only type 2 uses it, in logic.
 				i_speed = (byte) Library.getIntRandom(50,80);
 				break;
-			case 5:
+			case GameConfig.Blood_splash:
 				B_kind = (byte) Library.getIntRandom(0,1);
 				bitmap = GameImage.getImageArray(GameResource.splashblood);
 				break;
-			case 6:
+			case GameConfig.Blood_star:
 				B_kind = (byte) Library.getIntRandom(0,2);
 				bitmap = new Bitmap[1];
 				bitmap[0] = GameImage.getImage(GameResource.star);
@@ -92,7 +92,7 @@ class Blood extends Effect
 	{
 		
 		b_exist = true;
-		B_type = 3;
+		B_type = GameConfig.Blood_shoot;
 		bitmap = GameImage.getImageArray(GameResource.shootblood);
 		// Shoot blood faces away from the shot unless B_kind is 2, which keeps the given direction
 		// and sets B_front.
@@ -119,7 +119,7 @@ class Blood extends Effect
 		float i_cury = i_y;
 		
 		// Shoot blood lives for two ticks.
-		if(B_type == 3)
+		if(B_type == GameConfig.Blood_shoot)
 		{
 			i_time++;
 			
@@ -128,7 +128,7 @@ class Blood extends Effect
 				b_exist = false;
 			}
 		}
-		else if(B_type == 0)
+		else if(B_type == GameConfig.Blood_melee)
 		{
 			B_frame++;
 			// The last frame is kept so a paint call after expiry still has a valid index.
@@ -138,7 +138,7 @@ class Blood extends Effect
 				b_exist = false;
 			}				
 		}
-		else if(B_type == 4)
+		else if(B_type == GameConfig.Blood_ground)
 		{
 			i_time++;
 			
@@ -177,7 +177,7 @@ class Blood extends Effect
 			// heading.
 			if(i_curx != i_x || i_cury != i_y)
 			{
-				if(B_type == 2)
+				if(B_type == GameConfig.Blood_brain)
 				{
 					if(B_dir == GameConfig.B_left)
 					{
@@ -195,7 +195,7 @@ class Blood extends Effect
 				}
 			}
 			
-			if(B_type != 4)
+			if(B_type != GameConfig.Blood_ground)
 			{
 				// The landing test uses the absolute y, i_inity plus the offset, against i_aimy.
 				if(i_inity + i_y > i_aimy)
@@ -205,16 +205,16 @@ class Blood extends Effect
 					
 					switch(B_type)
 					{
-						case 1:
-						case 5:
+						case GameConfig.Blood_body:
+						case GameConfig.Blood_splash:
 							// The frame must be set before B_type changes, while B_kind still
 							// means the flying image.
-							if(B_type == 1)
+							if(B_type == GameConfig.Blood_body)
 								B_frame = 0;
 							else
 								B_frame = B_kind ;
 								
-							B_type=(byte) 4;
+							B_type=GameConfig.Blood_ground;
 							B_kind = (byte) Library.getIntRandom(0,1);
 							// The particle becomes a ground stain (type 4) with a new image set
 							// and a reset timer.
@@ -222,7 +222,7 @@ class Blood extends Effect
 							i_time = 0;
 							
 							break;
-						case 2:
+						case GameConfig.Blood_brain:
        
 							// Brain blood slides on the ground for 6 ticks before it disappears.
 							i_dietime++;
@@ -312,7 +312,7 @@ class Blood extends Effect
 		
 		switch(B_type)
 		{
-			case 0:
+			case GameConfig.Blood_melee:
 			
 				matrix = new Matrix();
 			
@@ -331,9 +331,9 @@ class Blood extends Effect
 				Library.DrawBitmap(canvas,bitmap[B_frame], i_initx + tempx + i_x -GameModule.i_cameraleftx, i_inity + tempy + i_y - bitmap[B_frame].getHeight()/2,  matrix, 4,null);
 
 				break;
-			case 1:
-			case 2:
-			case 5:
+			case GameConfig.Blood_body:
+			case GameConfig.Blood_brain:
+			case GameConfig.Blood_splash:
 			
 				matrix = new Matrix();
 			
@@ -342,7 +342,7 @@ class Blood extends Effect
 					tempa = -1;
 					tempb = -1;
 					float tempangle = i_angle;
-					if(B_type == 2)
+					if(B_type == GameConfig.Blood_brain)
 					{
 						tempb = 1;
 						tempangle = -tempangle;
@@ -367,7 +367,7 @@ class Blood extends Effect
 				Library.DrawBitmap(canvas,bitmap[B_kind], i_initx + i_x -GameModule.i_cameraleftx, i_inity + i_y,  matrix, 4,null);
 								
 				break;
-			case 4:
+			case GameConfig.Blood_ground:
 			
 				matrix = new Matrix();
 				
@@ -395,7 +395,7 @@ class Blood extends Effect
 								
 				break;
 				
-			case 6:
+			case GameConfig.Blood_star:
 			  matrix = new Matrix();
 			  
 			  // Stars are drawn at 0.3, 0.2 or 0.1 scale, chosen by B_kind (0 to 2).
