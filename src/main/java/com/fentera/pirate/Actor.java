@@ -490,7 +490,7 @@ public class Actor extends CharProp {
 				addblood(tempx + GameModule.i_cameraleftx, tempy, tempkind, i,
 						temparray);
 				bEffect.addblood(tempx + GameModule.i_cameraleftx + i_injurex,
-						tempy + i_injurey, 0, 1 - tempdir);
+						tempy + i_injurey, GameConfig.Blood_melee, 1 - tempdir);
 			}
 		}
 	}

@@ -546,7 +546,7 @@ public class Enemy extends CharProp{
 
 			int[] temparray = { 5 };
 			addblood(tempx, tempy, tempkind, tempnum, temparray);
-			bEffect.addblood(tempx + i_injurex, tempy + i_injurey, 0, 1 - tempdir);
+			bEffect.addblood(tempx + i_injurex, tempy + i_injurey, GameConfig.Blood_melee, 1 - tempdir);
 		} else if (atkkind == 3 && weaponkind == 2) {
 			addblood(tempx, tempy, tempkind, tempkind == 0 ? 
 					Library.getIntRandom(5, 6) : Library.getIntRandom(5, 7),
@@ -559,9 +559,9 @@ public class Enemy extends CharProp{
 			// Outside survival, a boss drops its gold and others drop the level index plus one. In
 			// survival only the rolled weapon kind drops, when any was rolled.
 			if (B_Boss == 1)
-				item.add(new Windows((int) i_x, (int) (i_y - i_height / 2), 3,i_gold));
+				item.add(new Windows((int) i_x, (int) (i_y - i_height / 2), GameConfig.B_itemmoney,i_gold));
 			else {
-				item.add(new Windows((int) i_x, (int) (i_y - i_height / 2), 3,GameData.i_currentlevel+1));
+				item.add(new Windows((int) i_x, (int) (i_y - i_height / 2), GameConfig.B_itemmoney,GameData.i_currentlevel+1));
 			}
 		} else {
 			if (B_itemkind!=-1) {

@@ -747,7 +747,7 @@ public class GameModule extends Module {
 		if ((GameData.i_currentlevel + 1) % 5 == 0)
 			temp += 1000;
 		item.add(new Windows(i_startx, (int) (actor.i_y - actor.i_height / 2),
-				3, temp));
+				GameConfig.B_itemmoney, temp));
 		// The level advances here, so the achievement checks below count completed levels (10, 20,
 		// 30, 40, 50).
 		GameData.i_currentlevel++;
@@ -1522,7 +1522,7 @@ public class GameModule extends Module {
 								GameData.i_actorweapon[1] = 0;
 								item.add(new Windows(i_startx,
 										(int) (actor.i_y - actor.i_height / 2),
-										0, GameData.bulletData[0][1]));
+										GameConfig.B_itemcowbullet, GameData.bulletData[0][1]));
 								GameMedia.playSound(GameConfig.SoundEffect_getitem, false);
 							}
 						}
@@ -1542,7 +1542,7 @@ public class GameModule extends Module {
 											- 20
 											* GameConfig.f_zoomy, _room.button[j].i_y
 											- 20
-											* GameConfig.f_zoomy, 6, k % 2);
+											* GameConfig.f_zoomy, GameConfig.Blood_star, k % 2);
 								GameMedia.playSound(GameConfig.SoundEffect_getitem, false);
 							}
 						} else {
@@ -1554,7 +1554,7 @@ public class GameModule extends Module {
 								item.add(new Windows(
 										i_startx,
 										(int) (actor.i_y - actor.i_height / 2),
-										1, GameData.bulletData[1][1]));
+										GameConfig.B_itemgun, GameData.bulletData[1][1]));
 							}
 						}
 						break;
@@ -1575,7 +1575,7 @@ public class GameModule extends Module {
 											- 20
 											* GameConfig.f_zoomy
 											- (3 + i / 2) * GameConfig.f_zoomy,
-											6, k % 2);
+											GameConfig.Blood_star, k % 2);
 								GameMedia.playSound(GameConfig.SoundEffect_getitem, false);
 							}
 						} else {
@@ -1586,7 +1586,7 @@ public class GameModule extends Module {
 								item.add(new Windows(
 										i_startx,
 										(int) (actor.i_y - actor.i_height / 2),
-										2, GameData.bulletData[2][1]));
+										GameConfig.B_itemcannon, GameData.bulletData[2][1]));
 								GameMedia.playSound(GameConfig.SoundEffect_getitem, false);
 							}
 						}
@@ -1609,7 +1609,7 @@ public class GameModule extends Module {
 										* GameConfig.f_zoomy, _room.button[j].i_y
 										- 20
 										* GameConfig.f_zoomy
-										- (3 + i / 2) * GameConfig.f_zoomy, 6,
+										- (3 + i / 2) * GameConfig.f_zoomy, GameConfig.Blood_star,
 										k % 2);
 							GameMedia.playSound(GameConfig.SoundEffect_getitem, false);
 						}
@@ -1629,7 +1629,7 @@ public class GameModule extends Module {
 										* GameConfig.f_zoomy, _room.button[j].i_y
 										- 20
 										* GameConfig.f_zoomy
-										, 6,
+										, GameConfig.Blood_star,
 										k % 2);
 						}
 						break;

@@ -24,7 +24,7 @@ class Windows{
 		// money, and any other type adds num bullets of that type.
 		if(_type == -1){
 			GameData.getHp(GameData.i_actorMaxhp/2);
-		}else if(_type == 3){
+		}else if(_type == GameConfig.B_itemmoney){
 			GameData.addMoney(num);
 		}else{
 			GameData.addbullet(_type, num);
