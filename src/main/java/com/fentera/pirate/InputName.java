@@ -92,11 +92,11 @@ public class InputName extends Module {
 
 	@Override
 	public void onTouchEvent(MotionEvent event) {
-		int i_x = (int) event.getX();
-		int i_y = (int) event.getY();
-		if (inputname.getTouch(i_x, i_y)) {
+		int x = (int) event.getX();
+		int y = (int) event.getY();
+		if (inputname.getTouch(x, y)) {
 			myHandler.sendEmptyMessage(1);
-		} else if (b_showconfirm && gb.getTouch(i_x, i_y)) {
+		} else if (b_showconfirm && gb.getTouch(x, y)) {
 			myHandler.sendEmptyMessage(3);
 		}
 
