@@ -542,7 +542,7 @@ public class Actor extends CharProp {
 			}
 			// No later gun is owned, so the choice wraps back to gun 0.
 			if (tempweapon == GameData.i_actorweapon[1]) {
-				GameData.i_actorweapon[1] = 0;
+				GameData.i_actorweapon[1] = GameData.w_crossbow;
 			}
 			B_gunframe = 0;
 			B_gunframetimelimit = GameData.getShootData(
@@ -630,7 +630,7 @@ public class Actor extends CharProp {
 						B_gunframe++;
 						// While hasattack[1] stays set, gun 1 loops frames 1 and 2, which keeps it
 						// firing without replaying the wind-up or the recovery.
-						if (GameData.i_actorweapon[1] == 1
+						if (GameData.i_actorweapon[1] == GameData.w_gun
 								&& hasattack[1] != 0
 								&& B_gunframe > 2) {
 							B_gunframe = 1;
@@ -681,7 +681,7 @@ public class Actor extends CharProp {
 												(i_y
 														+ (-bitmapmelee[0]
 																.getHeight()
-																+ tempfix[GameData.i_actorweapon[1]][1] + (GameData.i_actorweapon[1] == 1 ? Library
+																+ tempfix[GameData.i_actorweapon[1]][1] + (GameData.i_actorweapon[1] == GameData.w_gun ? Library
 																.getIntRandom(
 																		-1,
 																		1)

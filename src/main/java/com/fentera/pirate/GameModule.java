@@ -1372,8 +1372,8 @@ public class GameModule extends Module {
 							case GameConfig.GameButton_button2:
 								if ((actor.B_state != GameConfig.B_gun)
 										&&(actor.B_state != GameConfig.B_melee)&&!actor.b_changeweapon
-										&& ((GameData.i_actorweapon[1] != 1 && actor.hasattack[1] == 0) 
-												|| (GameData.i_actorweapon[1] == 1))) {
+										&& ((GameData.i_actorweapon[1] != GameData.w_gun && actor.hasattack[1] == 0) 
+												|| (GameData.i_actorweapon[1] == GameData.w_gun))) {
 									actor.B_state = GameConfig.B_gun;
 									actor.hasattack[1] = 1;
 								}
@@ -1510,8 +1510,8 @@ public class GameModule extends Module {
 						// purchases buy ammo while the count is below its limit and make it the
 						// current weapon.
 						if (GameData.i_actorweaponlv[1] == 0) {
-							if (!b_survival&&GameData.i_gold >= GameData.getShootData(0, GameData.Price)) {
-								GameData.i_gold -= GameData.getShootData(0, GameData.Price);
+							if (!b_survival&&GameData.i_gold >= GameData.getShootData(GameData.w_crossbow, GameData.Price)) {
+								GameData.i_gold -= GameData.getShootData(GameData.w_crossbow, GameData.Price);
 								GameData.i_actorweaponlv[1] = 1;
 								GameMedia.playSound(GameConfig.SoundEffect_getitem, false);
 							}
@@ -1519,7 +1519,7 @@ public class GameModule extends Module {
 							if (GameData.i_gold >= GameData.bulletData[0][0]
 									&& GameData.i_weaponbullet[0]!=GameData.i_weaponbulletlimit[0]) {
 								GameData.i_gold -= GameData.bulletData[0][0];
-								GameData.i_actorweapon[1] = 0;
+								GameData.i_actorweapon[1] = GameData.w_crossbow;
 								item.add(new Windows(i_startx,
 										(int) (actor.i_y - actor.i_height / 2),
 										GameConfig.B_itemcowbullet, GameData.bulletData[0][1]));
@@ -1534,8 +1534,8 @@ public class GameModule extends Module {
 							break;
 						}
 						if (GameData.i_actorweaponlv[2] == 0) {
-							if (!b_survival&&GameData.i_gold >= GameData.getShootData(1, GameData.Price)) {
-								GameData.i_gold -= GameData.getShootData(1, GameData.Price);
+							if (!b_survival&&GameData.i_gold >= GameData.getShootData(GameData.w_gun, GameData.Price)) {
+								GameData.i_gold -= GameData.getShootData(GameData.w_gun, GameData.Price);
 								GameData.i_actorweaponlv[2] = 1;
 								for (int k = 0; k < 16; k++)
 									bEffect.addblood(_room.button[j].i_x
@@ -1549,7 +1549,7 @@ public class GameModule extends Module {
 							if (GameData.i_gold >= GameData.bulletData[1][0]
 									&& GameData.i_weaponbullet[1]!=GameData.i_weaponbulletlimit[1]) {
 								GameData.i_gold -= GameData.bulletData[1][0];
-								GameData.i_actorweapon[1] = 1;
+								GameData.i_actorweapon[1] = GameData.w_gun;
 								GameMedia.playSound(GameConfig.SoundEffect_getitem, false);
 								item.add(new Windows(
 										i_startx,
@@ -1565,8 +1565,8 @@ public class GameModule extends Module {
 							break;
 						}
 						if (GameData.i_actorweaponlv[3] == 0) {
-							if (!b_survival&&GameData.i_gold >= GameData.getShootData(2, GameData.Price)) {
-								GameData.i_gold -= GameData.getShootData(2, GameData.Price);
+							if (!b_survival&&GameData.i_gold >= GameData.getShootData(GameData.w_cannon, GameData.Price)) {
+								GameData.i_gold -= GameData.getShootData(GameData.w_cannon, GameData.Price);
 								GameData.i_actorweaponlv[3] = 1;
 								for (int k = 0; k < 16; k++)
 									bEffect.addblood(_room.button[j].i_x
@@ -1582,7 +1582,7 @@ public class GameModule extends Module {
 							if (GameData.i_gold >= GameData.bulletData[2][0]
 									&& GameData.i_weaponbullet[2]!=GameData.i_weaponbulletlimit[2]) {
 								GameData.i_gold -= GameData.bulletData[2][0];
-								GameData.i_actorweapon[1] = 2;
+								GameData.i_actorweapon[1] = GameData.w_cannon;
 								item.add(new Windows(
 										i_startx,
 										(int) (actor.i_y - actor.i_height / 2),
